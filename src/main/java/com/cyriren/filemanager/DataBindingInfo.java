@@ -1,0 +1,7 @@
+package com.cyriren.filemanager;
+
+/**
+ * Empty holder class with no fields or methods.
+ */
+public class DataBindingInfo {
+}

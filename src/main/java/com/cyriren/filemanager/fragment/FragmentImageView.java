@@ -1,0 +1,86 @@
+package com.cyriren.filemanager.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.jsibbold.zoomage.ZoomageView;
+import com.cyriren.filemanager.R;
+import com.cyriren.filemanager.base.BaseFragment;
+
+import java.io.File;
+
+/**
+ * Shows one local image file in a zoomable view.
+ */
+public class FragmentImageView extends BaseFragment {
+
+    @BindView(R.id.imgZoomageView)
+    ZoomageView imageViewZoom;
+    private String imageLink;
+
+    /**
+     * The argument is a file path, not a Bundle. It is set straight on the instance, not stored in
+     * the fragment arguments.
+     */
+    public static FragmentImageView newInstance(String bundle) {
+
+        FragmentImageView fragment = new FragmentImageView();
+        fragment.setImageLink(bundle);
+
+        return fragment;
+    }
+
+    public void setImageLink(String imageLink) {
+        this.imageLink = imageLink;
+    }
+
+    @Override
+    public void setListener() {
+        // If the file does not exist, nothing is loaded and no touch listener is attached.
+        final File file = new File(imageLink);
+        if (file.exists()) {
+            Glide.with(getActivity()).load(Uri.fromFile(file)).apply(new RequestOptions().error(R.drawable.ic_default_image).placeholder(R.drawable.ic_default_image)).into(imageViewZoom);
+            imageViewZoom.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    int action = event.getActionMasked();
+                    Log.d("motionEvent", String.valueOf(action));
+                    // Action 1 is MotionEvent.ACTION_UP, so the broadcast goes out once, when the
+                    // finger lifts.
+                    if (action == 1) {
+                        setDisableLayout();
+                    }
+                    // Returning false leaves the event unconsumed, so the zoom view still handles
+                    // pinch and pan.
+                    return false;
+                }
+            });
+        }
+    }
+
+    private void setDisableLayout() {
+        // Only receivers in this process registered for "MssSetDisableLayout" get this broadcast.
+        Intent countintent = new Intent("MssSetDisableLayout");
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(countintent);
+
+    }
+
+    @Override
+    public int getViewResource() {
+        return R.layout.fragment_view_image;
+    }
+
+    @Override
+    public void retrieveData() {
+
+    }
+}
