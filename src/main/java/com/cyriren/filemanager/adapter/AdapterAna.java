@@ -77,18 +77,19 @@ public class AdapterAna extends RecyclerView.Adapter<AdapterAna.ViewHolder> {
     }
 
     /**
-     * Only items already selected are written. So release(false) clears every selection, and
-     * release(true) changes no item.
+     * Every item is written. So release(false) clears every selection, and release(true) selects
+     * every item and reports the new selection to the listener.
      */
     public void release(boolean release) {
         this.isChoice = release;
         for (int i = 0; i < fileInfoList.size(); i++) {
             FileInfo fileInfo = fileInfoList.get(i);
-            if (fileInfo.isSelected()) {
-                fileInfo.setSelected(release);
-            }
+            fileInfo.setSelected(release);
         }
         notifyDataSetChanged();
+        if (release) {
+            onListenerItem.onChoiceItem(fileInfoList);
+        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

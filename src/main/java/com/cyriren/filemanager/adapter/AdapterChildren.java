@@ -231,7 +231,7 @@ public class AdapterChildren extends RecyclerView.Adapter<AdapterChildren.ViewHo
             item.setSelected(true);
             onClickListener.onLongClickItem(getAdapterPosition());
             onClickListener.onChoiceItemChildren(listItem);
-            return false;
+            return true;
           }
         });
 
@@ -277,7 +277,7 @@ public class AdapterChildren extends RecyclerView.Adapter<AdapterChildren.ViewHo
             item.setSelected(true);
             onClickListener.onLongClickItem(getAdapterPosition());
             onClickListener.onChoiceItemChildren(listItem);
-            return false;
+            return true;
           }
         });
       if (item.isSelected()){

@@ -259,7 +259,7 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
                         // holder has no bound position.
                         onClickListener.onLongClickItem(getAdapterPosition());
                         onClickListener.onChoiceItem(listFolder);
-                        return false;
+                        return true;
                     }
                 });
                 // Selection visuals are applied on every bind so a recycled holder does not keep a
@@ -299,7 +299,7 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
                         folderInfo.setSelect(true);
                         onClickListener.onLongClickItem(getAdapterPosition());
                         onClickListener.onChoiceItem(listFolder);
-                        return false;
+                        return true;
                     }
                 });
                 if (folderInfo.isSelect()) {

@@ -194,13 +194,13 @@ public class FragmentFavorite extends FragmentBaseList implements
 
     @Override
     public void onClickItem(String path) {
-        // Image paths come from the cached list, not from a folder opened through
-        // onChoiceIsFolder.
+        // Image paths come from the list shown, so a folder opened through onChoiceIsFolder
+        // previews its own images.
         List<String> listImage = new ArrayList<>();
-        for (int i = 0; i < listData.size(); i++) {
-            StringSelect stringSelect = listData.get(i);
-            if (CheckPath.isImageFile(stringSelect.getmPath())) {
-                listImage.add(stringSelect.getmPath());
+        for (int i = 0; i < fileInfos.size(); i++) {
+            String filePath = fileInfos.get(i).getFilePath();
+            if (CheckPath.isImageFile(filePath)) {
+                listImage.add(filePath);
             }
         }
         int pos = 1;

@@ -85,10 +85,11 @@ public class FragmentSearch extends FragmentBaseList implements AdapterMultiType
         listFile = bundle_malType.getStringArrayList("LIST_DATA");
         textView_search.setText(String.format(getResources().getString(R.string.key_search), textSearch));
         textView_found.setText(String.format(getResources().getString(R.string.search_found), listFile.size()));
-        if (listFile != null || listFile.size() > 0) {
+        if (listFile == null || listFile.size() == 0) {
             textView_result.setVisibility(View.VISIBLE);
+        } else {
+            textView_result.setVisibility(View.GONE);
         }
-        textView_result.setVisibility(View.GONE);
         for (int i = 0; i < listFile.size(); i++) {
             // Adds one FileInfo per path, in the same order as LIST_DATA.
             FileInfo fileInfo = FileUtils.getFileInfoFromPath(listFile.get(i), false);

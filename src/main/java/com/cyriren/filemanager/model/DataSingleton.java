@@ -107,14 +107,14 @@ public List<DocumentFileInfo> getDataSdCard(){
                 List<String> fitler = new ArrayList<>();
                 Set<String> set = new HashSet<>();
                 Map<String, ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
-             // A name's first path only enters the set. The map collects its later occurrences.
+             // The map collects every path of a name.
              for (String s:allFile){
                  if(!CheckPath.isFileCheck(s)){
                     continue;
                  }
                  File file = new File(s);
-                 // Only repeated file names are collected, shortest path first
-                 if (!set.add(file.getName())) {
+                 // Every file name is collected, shortest path first
+                 {
                      String key = file.getName();
                      if (!map.containsKey(key)) {
                          map.put(key, new ArrayList<String>());
@@ -138,15 +138,11 @@ public List<DocumentFileInfo> getDataSdCard(){
 
                     List<String> list2 = new ArrayList<>();
                     List<StringSelect> list3 = new ArrayList<>();
-                    // Drops the shortest mapped path and skips a single leftover. For example, a
-                    // name found 5 times maps 4 paths and reports 3, while one found 3 times
-                    // reports none.
+                    // A name found two or more times reports all its paths. For example, a
+                    // name found 2 times reports both.
                     if (list.size() > 1) {
-                        list2.addAll(list.subList(1,list.size()));
+                        list2.addAll(list);
 
-                        if(list2.size()==1){
-                            continue;
-                        }
                       for(String s:list2){
                           list3.add(new StringSelect(s));
                       }

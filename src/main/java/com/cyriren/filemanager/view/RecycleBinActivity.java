@@ -574,10 +574,14 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
 
 
     /**
-     * Deletes through the SD tree, looking up each entry by file name from the tree root. Nothing
-     * is deleted when no tree URI is saved. Returns true on every path.
+     * Deletes each entry from storage, then through the SD tree, looking up each entry by file
+     * name from the tree root; the tree is skipped when no tree URI is saved. Returns true on
+     * every path.
      */
     private boolean onRemoveMultiFile(List<String> listPath) {
+        for (int i = 0; i < listPath.size(); i++) {
+            Utils.onRemoveFile(listPath.get(i));
+        }
         String path = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", this);
 
         Uri treeUri = Uri.parse(path);
