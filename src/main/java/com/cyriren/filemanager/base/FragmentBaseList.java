@@ -38,9 +38,13 @@ public abstract class FragmentBaseList extends BaseFragment {
         super.onDestroyView();
     }
 
+    /**
+     * "Recent" only refreshes the dashboard's count; the lists take a string they don't handle
+     * as back, so it is not handed on.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String event) {
-        if (!TextUtils.isEmpty(event)) {
+        if (!TextUtils.isEmpty(event) && !event.equals("Recent")) {
             onListenerEvents(event);
         }
     }

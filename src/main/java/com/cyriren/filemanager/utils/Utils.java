@@ -400,7 +400,8 @@ public class Utils {
     }
 
     /**
-     * Puts the path at the head of the Recent list (once) and tells the screens.
+     * Puts the path at the end of the Recent list (once; the Recent screen shows it first) and
+     * tells the screens.
      */
     public static void saveRecent(Context context, String path) {
         List<StringSelect> list = FileCommand.getDataCache(context, Constants.RECENT);
@@ -409,7 +410,7 @@ public class Utils {
                 list.remove(i);
             }
         }
-        list.add(0, new StringSelect(path));
+        list.add(new StringSelect(path));
         SharedPreferencesIsCheckedUserData.setPrefString(Constants.LIST_RECENT, new Gson().toJson(list), context);
         EventBus.getDefault().post(Constants.RECENT);
     }
