@@ -207,7 +207,7 @@ public class AnalyzerTest extends AppTest {
         assertEquals(Arrays.asList("l.mp3", "300 B"), entries(activity, R.id.list_data));
         assertEquals(Arrays.asList("Internal storage >", "Music >", "Live"), entries(activity, R.id.list_path));
 
-        activity.onBackPressed();
+        rows(activity.findViewById(R.id.list_path)).get(1).performClick();
         assertEquals(Arrays.asList("Live", "300 B", "s.mp3", "200 B"), entries(activity, R.id.list_data));
         assertEquals(Arrays.asList("Internal storage >", "Music"), entries(activity, R.id.list_path));
         activity.onBackPressed();

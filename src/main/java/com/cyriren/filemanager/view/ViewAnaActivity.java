@@ -105,7 +105,7 @@ public class ViewAnaActivity extends BaseActivity implements ImageViewCustom.OnI
 
     @Override
     public void onChangeClicked(String pathOpen) {
-
+        onChangeClickItem(pathOpen, " ");
     }
 
     @Override
