@@ -132,6 +132,7 @@ public class DuplicateActivity extends BaseActivity implements AdapterDuplicate.
     @Override
     public void onClickOk(boolean isClick) {
         // delete file
+        MainActivity.isTrashBin = isClick;
         Utils.onRemoveMultiFile(listChoice, null);
         // clear list
         listChoice.clear();
