@@ -30,12 +30,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,17 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-@Config(shadows = AnalyzerTest.DataPartition.class)
 public class AnalyzerTest extends AppTest {
-    /** The device's data partition, which the analyzer measures; Robolectric has no /data. */
-    @Implements(Environment.class)
-    public static class DataPartition extends ShadowEnvironment {
-        @Implementation
-        protected static File getDataDirectory() {
-            return new File(System.getProperty("java.io.tmpdir"));
-        }
-    }
-
     private MainActivity main;
     private ShadowActivity.IntentForResult request;
 

@@ -16,11 +16,16 @@ import com.cyriren.filemanager.bean.TypeMemory;
 import com.cyriren.filemanager.model.DataSingleton;
 import com.cyriren.filemanager.view.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,14 +38,30 @@ import java.util.function.BooleanSupplier;
 
 /** Shared helpers of the job tests: files in the emulated storage, starting screens, waiting. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.DataPartition.class)
 public abstract class AppTest {
     protected File root;
+
+    /** The device's data partition, which the analyzer measures; Robolectric has no /data. */
+    @Implements(Environment.class)
+    public static class DataPartition extends ShadowEnvironment {
+        @Implementation
+        protected static File getDataDirectory() {
+            return new File(System.getProperty("java.io.tmpdir"));
+        }
+    }
 
     @Before
     public void setUpStorage() {
         root = Environment.getExternalStorageDirectory();
         waitFor(() -> TypeMemory.get(false).getFileInternal() != null);
         MainActivity.isTrashBin = false;
+    }
+
+    /** ButterKnife keeps clicks off until the main looper runs; a test must not leave that to the next. */
+    @After
+    public void runPostedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Writes a file under the storage root, making its folders. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -19,26 +18,12 @@ import com.cyriren.filemanager.view.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.List;
 
-@Config(shadows = DuplicateTest.DataPartition.class)
 public class DuplicateTest extends AppTest {
-    /** The data partition that the analyzer measures; Robolectric has no /data. */
-    @Implements(Environment.class)
-    public static class DataPartition extends ShadowEnvironment {
-        @Implementation
-        protected static File getDataDirectory() {
-            return new File(System.getProperty("java.io.tmpdir"));
-        }
-    }
-
     @Test
     public void twoCopiesFormAGroupAndDeletingATickedCopyRefreshesTheList() {
         File kept = file("Music/song.mp3", "abc");
