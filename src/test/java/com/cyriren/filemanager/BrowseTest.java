@@ -1,0 +1,132 @@
+package com.cyriren.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyriren.filemanager.fragment.FragmentBrowseFile;
+import com.cyriren.filemanager.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class BrowseTest extends AppTest {
+    @Test
+    public void foldersOpenAndThePathBarAndBackGoUpUntilTheScreenCloses() {
+        file("Docs/Sub/n.txt", "x");
+        file("Docs/a.txt", "x");
+        file("top.txt", "x");
+        new File(root, "Empty").mkdir();
+        MainActivity main = startMain();
+        main.findViewById(R.id.donut_progress).performClick();
+        settle();
+        View screen = browse(main).getView();
+        RecyclerView list = screen.findViewById(R.id.list_data);
+        assertTrue(names(list).containsAll(Arrays.asList("Docs", "top.txt")));
+
+        row(list, "Docs").performClick();
+        assertEquals(Arrays.asList("a.txt", "Sub"), names(list));
+        row(list, "Sub").performClick();
+        assertEquals(Arrays.asList("n.txt"), names(list));
+        RecyclerView path = screen.findViewById(R.id.list_path);
+        assertEquals(Arrays.asList("Internal storage >", "Docs >", "Sub"), pathBar(path));
+
+        rows(path).get(1).performClick();
+        assertEquals(Arrays.asList("a.txt", "Sub"), names(list));
+        main.onBackPressed();
+        settle();
+        assertTrue(names(list).contains("top.txt"));
+        assertEquals(Arrays.asList("Internal storage"), pathBar(path));
+        row(list, "Empty").performClick();
+        assertTrue(shown(screen.findViewById(R.id.txt_result)));
+        main.onBackPressed();
+        settle();
+        assertFalse(shown(screen.findViewById(R.id.txt_result)));
+        main.onBackPressed();
+        settle();
+        assertFalse(browse(main) != null && browse(main).isAdded());
+    }
+
+    @Test
+    public void theListOrGridChoiceChangesTheRowsAndIsRemembered() {
+        file("Download/a.txt", "x");
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        MainActivity main = startMain();
+        main.findViewById(R.id.img_download).performClick();
+        settle();
+        RecyclerView list = browse(main).getView().findViewById(R.id.list_data);
+        assertTrue(shown(row(list, "a.txt").findViewById(R.id.txt_sizeItem)));
+
+        browse(main).getView().findViewById(R.id.change_list).performClick();
+        assertFalse(shown(row(list, "a.txt").findViewById(R.id.txt_sizeItem)));
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+
+        main.onBackPressed();
+        settle();
+        main.findViewById(R.id.img_download).performClick();
+        settle();
+        list = browse(main).getView().findViewById(R.id.list_data);
+        assertFalse(shown(row(list, "a.txt").findViewById(R.id.txt_sizeItem)));
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void newFolderIsCreatedAndBlankOrTakenNamesAreRefused() {
+        file("Docs/a.txt", "x");
+        MainActivity main = startMain();
+        main.findViewById(R.id.donut_progress).performClick();
+        settle();
+        browse(main).getView().findViewById(R.id.img_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.edt_add);
+
+        name.setText("  ");
+        dialog.findViewById(R.id.txt_ok).performClick();
+        assertEquals(main.getString(R.string.enter_firstName), name.getError().toString());
+        name.setText("Docs");
+        dialog.findViewById(R.id.txt_ok).performClick();
+        assertEquals(main.getString(R.string.create_folder_fail), name.getError().toString());
+        assertTrue(dialog.isShowing());
+
+        name.setText("New");
+        dialog.findViewById(R.id.txt_ok).performClick();
+        settle();
+        assertFalse(dialog.isShowing());
+        assertTrue(new File(root, "New").isDirectory());
+        assertTrue(names(browse(main).getView().findViewById(R.id.list_data)).contains("New"));
+    }
+
+    private static FragmentBrowseFile browse(MainActivity main) {
+        return (FragmentBrowseFile) main.getSupportFragmentManager().findFragmentByTag(FragmentBrowseFile.class.getName());
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list)) names.add(((TextView) row.findViewById(R.id.txt_nameFolder)).getText().toString());
+        return names;
+    }
+
+    private static View row(RecyclerView list, String name) {
+        return rows(list).get(names(list).indexOf(name));
+    }
+
+    private static List<String> pathBar(RecyclerView path) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(path)) out.addAll(texts(row));
+        return out;
+    }
+}

@@ -1,0 +1,177 @@
+package com.cyriren.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyriren.filemanager.fragment.FragmentApp;
+import com.cyriren.filemanager.fragment.FragmentDoc;
+import com.cyriren.filemanager.fragment.ImagesFragment;
+import com.cyriren.filemanager.view.MainActivity;
+import com.cyriren.filemanager.view.PreViewImageActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+public class CategoryTest extends AppTest {
+    @Test
+    public void imagesAreGroupedByFolderAndOneOpensThePreviewAtIt() {
+        File a = file("DCIM/a.jpg", "x");
+        File b = file("DCIM/b.jpg", "x");
+        file("Pictures/c.png", "x");
+        MainActivity main = startMain();
+        main.findViewById(R.id.img_image).performClick();
+        settle();
+        View screen = screen(main, ImagesFragment.class);
+        RecyclerView list = screen.findViewById(R.id.list_data);
+        assertEquals(Arrays.asList("DCIM", "2 items", "Pictures", "1 items"), rowTexts(list, R.id.txt_nameFolder, R.id.txt_sizeItem));
+
+        rows(list).get(0).performClick();
+        assertEquals(Arrays.asList("a.jpg", "b.jpg"), rowTexts(list, R.id.txt_nameFolder));
+        List<String> path = new ArrayList<>();
+        for (View item : rows(screen.findViewById(R.id.list_path))) path.addAll(texts(item));
+        assertEquals(Arrays.asList("Image >", "DCIM"), path);
+        rows(list).get(1).performClick();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreViewImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(Arrays.asList(a.getPath(), b.getPath()), preview.getStringArrayListExtra("LIST_DATA"));
+        assertEquals(1, preview.getIntExtra("KEY_POS", -1));
+
+        main.onBackPressed();
+        settle();
+        assertEquals(Arrays.asList("DCIM", "Pictures"), rowTexts(list, R.id.txt_nameFolder));
+    }
+
+    @Test
+    public void otherCategoryFilesOpenThroughAViewIntent() {
+        File song = file("Music/song.mp3", "x");
+        MainActivity main = startMain();
+        main.findViewById(R.id.img_music).performClick();
+        settle();
+        RecyclerView list = screen(main, ImagesFragment.class).findViewById(R.id.list_data);
+        rows(list).get(0).performClick();
+        rows(list).get(0).performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(song), view.getData());
+        assertEquals("audio/mpeg", view.getType());
+    }
+
+    @Test
+    public void documentsAreGroupedByTypeInGroupsThatOpenAndCloseOnATap() {
+        file("Docs/a.pdf", "x");
+        file("Docs/b.pdf", "x");
+        file("Notes/c.txt", "x");
+        MainActivity main = startMain();
+        waitFor(() -> text(main, R.id.txt_doc).equals("3"));
+        main.findViewById(R.id.img_doc).performClick();
+        waitFor(() -> screen(main, FragmentDoc.class) != null
+                && rows(screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory)).size() == 2);
+        RecyclerView list = screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory);
+        assertEquals(new HashSet<>(Arrays.asList("PDF (2)", "Text (1)")), new HashSet<>(rowTexts(list, R.id.txt_nameType)));
+
+        View pdf = rows(list).get(rowTexts(list, R.id.txt_nameType).indexOf("PDF (2)"));
+        pdf.performClick();
+        assertEquals(Arrays.asList("a.pdf", "b.pdf"), rowTexts(list, R.id.txt_nameFolder));
+        pdf.performClick();
+        rows(list);
+        settle();
+        assertEquals(2, rows(list).size());
+    }
+
+    @Test
+    public void apkFilesAreGroupedAsInstalledOrNotAndATapStartsTheInstaller() {
+        File mine = file("Download/mine.apk", "x");
+        File other = file("Download/other.apk", "x");
+        PackageInfo info = new PackageInfo();
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.setPackageArchiveInfo(mine.getPath(), info);
+        packages.setApplicationIcon(info.packageName, new ColorDrawable());
+        MainActivity main = startMain();
+        main.findViewById(R.id.img_app).performClick();
+        settle();
+        RecyclerView list = screen(main, FragmentApp.class).findViewById(R.id.list_tableCategory);
+        assertEquals(Arrays.asList("Installed (1)", "Not installed (1)"), rowTexts(list, R.id.txt_nameType));
+
+        rows(list).get(0).performClick();
+        assertEquals(Arrays.asList("mine.apk"), rowTexts(list, R.id.txt_nameFolder));
+        rows(list).get(2).performClick();
+        assertEquals(Arrays.asList("mine.apk", "other.apk"), rowTexts(list, R.id.txt_nameFolder));
+        rows(list).get(3).performClick();
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(other), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aLongPressInTheFolderAndImageGridsKeepsTheItemSelected() {
+        file("DCIM/a.jpg", "x");
+        file("DCIM/b.jpg", "x");
+        MainActivity main = startMain();
+        main.findViewById(R.id.img_image).performClick();
+        settle();
+        View screen = screen(main, ImagesFragment.class);
+        screen.findViewById(R.id.change_list).performClick();
+        RecyclerView list = screen.findViewById(R.id.list_data);
+
+        longPress(rows(list).get(0).findViewById(R.id.img_item_image));
+        assertEquals("1 selected", text(main, R.id.txt_select));
+        assertTrue(shown(rows(list).get(0).findViewById(R.id.view_choice)));
+
+        main.onBackPressed();
+        settle();
+        rows(list).get(0).findViewById(R.id.img_item_image).performClick();
+        longPress(rows(list).get(1).findViewById(R.id.img_item_image));
+        assertEquals("1 selected", text(main, R.id.txt_select));
+        assertTrue(shown(rows(list).get(1).findViewById(R.id.view_choice)));
+    }
+
+    /** A finger held past the long-press timeout and then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
+    private static View screen(MainActivity main, Class<? extends Fragment> type) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return fragment == null ? null : fragment.getView();
+    }
+
+    private static List<String> rowTexts(RecyclerView list, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(list)) {
+            for (int id : ids) {
+                View v = row.findViewById(id);
+                if (v != null) out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+}
