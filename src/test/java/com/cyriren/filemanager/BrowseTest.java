@@ -17,7 +17,6 @@ import com.cyriren.filemanager.view.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +63,6 @@ public class BrowseTest extends AppTest {
     @Test
     public void theListOrGridChoiceChangesTheRowsAndIsRemembered() {
         file("Download/a.txt", "x");
-        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         MainActivity main = startMain();
         main.findViewById(R.id.img_download).performClick();
         settle();

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -39,7 +38,6 @@ public class MainScreenTest extends AppTest {
         }
         file("Download/app.apk", "x");
         file("Download/d.pdf", "x");
-        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         EventManager.saveData(RuntimeEnvironment.getApplication(), "Favorite", Collections.singletonList(a.getPath()));
         String freeBefore = Utils.formatFileSize(root.getUsableSpace());
 

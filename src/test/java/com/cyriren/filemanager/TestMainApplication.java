@@ -7,8 +7,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 /**
- * The app under test: every test gets the same, emptied external storage folder (MainActivity keeps
- * the storage path in a static final), and the app's shared caches start empty.
+ * The app under test: every test gets the same, emptied external storage folder, public folders
+ * such as Download inside it (MainActivity keeps the storage path in a static final), and the
+ * app's shared caches start empty.
  */
 public class TestMainApplication extends MainApplication {
     public static final File STORAGE = new File(System.getProperty("java.io.tmpdir"),
@@ -19,6 +20,7 @@ public class TestMainApplication extends MainApplication {
         AppTest.deleteTree(STORAGE);
         STORAGE.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.toPath());
         DataSingleton.get(true);
         super.onCreate();
     }
