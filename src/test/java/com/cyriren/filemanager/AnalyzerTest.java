@@ -186,7 +186,7 @@ public class AnalyzerTest extends AppTest {
         sized("Music/Live/l.mp3", 300);
         ViewAnaActivity activity = openFolderSizes();
         assertEquals("Internal storage", text(activity, R.id.txt_titleAna));
-        assertEquals(Arrays.asList("Android", "0 B", "keep.txt", "10 B", "Music", "500 B"), entries(activity, R.id.list_data));
+        assertEquals(Arrays.asList("Android", "0 B", "Download", "0 B", "keep.txt", "10 B", "Music", "500 B"), entries(activity, R.id.list_data));
         assertEquals(Collections.singletonList("Internal storage"), entries(activity, R.id.list_path));
 
         row(activity, "Music").performClick();
