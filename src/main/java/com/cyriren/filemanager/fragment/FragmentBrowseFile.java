@@ -603,6 +603,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
                 isChoice = false;
                 setData();
                 listChoice.clear();
+                ((MainActivity) getActivity()).releaseViewFunc();
                 break;
             case "SORT_BY":
                 displayItemType();
