@@ -377,6 +377,13 @@ public class FragmentFavorite extends FragmentBaseList implements
                 adapterMultiType.getData(fileInfos);
                 ((MainActivity) getActivity()).releaseViewFunc();
                 break;
+            // Posted by this screen's add dialog: list the new favourite. With a selection, as back.
+            case "Favorite":
+                if (!isChoice) {
+                    mPath = Environment.getExternalStorageDirectory().toString();
+                    getData();
+                    break;
+                }
             default:
                 onBackPressed();
                 break;
