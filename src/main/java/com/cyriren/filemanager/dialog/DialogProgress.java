@@ -160,6 +160,8 @@ public class DialogProgress {
      * gives 25%.
      */
     private void updateProgress(final long total) {
+        // Taken now: the posted update runs later, when the next file may have set lengthOfFile.
+        final long size = lengthOfFile;
         new Thread() {
             @Override
             public void run() {
@@ -167,10 +169,10 @@ public class DialogProgress {
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            int percent = (int) ((total * 100) / lengthOfFile);
+                            int percent = (int) ((total * 100) / size);
                             seekBar.setProgress(percent);
                             textView_percent.setText(percent + "%");
-                            textView_length.setText(String.format(length, total, lengthOfFile));
+                            textView_length.setText(String.format(length, total, size));
                         }
                     });
                 }
