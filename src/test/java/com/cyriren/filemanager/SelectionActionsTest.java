@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Editable;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
@@ -192,8 +194,17 @@ public class SelectionActionsTest extends AppTest {
         assertEquals(List.of("inner"), names(folders));
         dialog.findViewById(R.id.txt_ok).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        TextView percent = progress.findViewById(R.id.txt_percent);
-        waitFor(() -> !progress.isShowing() && "100%".equals(percent.getText().toString()));
+        List<String> percents = new ArrayList<>();
+        ((TextView) progress.findViewById(R.id.txt_percent)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence t, int start, int count, int after) { }
+            public void onTextChanged(CharSequence t, int start, int before, int count) { }
+            public void afterTextChanged(Editable t) {
+                percents.add(t.toString());
+            }
+        });
+        waitFor(() -> !progress.isShowing());
+        settle();
+        assertEquals(List.of("100%", "100%"), percents);
         assertEquals("hello", read(new File(root, "dest/a.txt")));
         assertEquals("s", read(new File(root, "dest/sub/s.txt")));
         assertEquals(List.of("a.txt", "sub"), names(list));
