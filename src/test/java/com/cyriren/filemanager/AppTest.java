@@ -16,6 +16,7 @@ import com.cyriren.filemanager.bean.TypeMemory;
 import com.cyriren.filemanager.model.DataSingleton;
 import com.cyriren.filemanager.view.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,10 +60,16 @@ public abstract class AppTest {
         MainActivity.isTrashBin = false;
     }
 
-    /** ButterKnife keeps clicks off until the main looper runs; a test must not leave that to the next. */
+    /**
+     * ButterKnife keeps clicks off until the main looper runs, and Robolectric destroys no activity:
+     * a test leaves neither to the next, so the next starts with an empty event bus.
+     */
     @After
-    public void runPostedWork() {
+    public void runPostedWork() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Writes a file under the storage root, making its folders. */
