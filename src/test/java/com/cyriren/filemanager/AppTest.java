@@ -143,6 +143,20 @@ public abstract class AppTest {
         return rows;
     }
 
+    /** The names shown in a file list's rows. */
+    protected static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list)) names.add(((TextView) row.findViewById(R.id.txt_nameFolder)).getText().toString());
+        return names;
+    }
+
+    /** The row of a file list that shows this name. */
+    protected static View row(RecyclerView list, String name) {
+        int index = names(list).indexOf(name);
+        if (index < 0) throw new AssertionError("no row " + name);
+        return rows(list).get(index);
+    }
+
     /** Every visible text under a view, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

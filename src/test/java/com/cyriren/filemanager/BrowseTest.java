@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,16 +109,6 @@ public class BrowseTest extends AppTest {
 
     private static FragmentBrowseFile browse(MainActivity main) {
         return (FragmentBrowseFile) main.getSupportFragmentManager().findFragmentByTag(FragmentBrowseFile.class.getName());
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (View row : rows(list)) names.add(((TextView) row.findViewById(R.id.txt_nameFolder)).getText().toString());
-        return names;
-    }
-
-    private static View row(RecyclerView list, String name) {
-        return rows(list).get(names(list).indexOf(name));
     }
 
     private static List<String> pathBar(RecyclerView path) {

@@ -1,9 +1,7 @@
 package com.cyriren.filemanager;
 
 import static com.cyriren.filemanager.SelectionActionsTest.choose;
-import static com.cyriren.filemanager.SelectionActionsTest.names;
 import static com.cyriren.filemanager.SelectionActionsTest.popup;
-import static com.cyriren.filemanager.SelectionActionsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

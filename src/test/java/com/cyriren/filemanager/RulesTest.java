@@ -143,11 +143,6 @@ public class RulesTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
-    private static View row(RecyclerView list, String name) {
-        for (View row : rows(list)) if (texts(row).contains(name)) return row;
-        throw new AssertionError("no row " + name);
-    }
-
     private static List<String> names(RecyclerView list, String... among) {
         List<String> out = new ArrayList<>();
         for (View row : rows(list)) {

@@ -20,10 +20,8 @@ import com.cyriren.filemanager.view.MainActivity;
 import org.junit.Test;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class SearchTest extends AppTest {
@@ -100,11 +98,5 @@ public class SearchTest extends AppTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (View row : rows(list)) names.add(text(row, R.id.txt_nameFolder));
-        return names;
     }
 }

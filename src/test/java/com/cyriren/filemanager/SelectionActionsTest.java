@@ -57,19 +57,6 @@ public class SelectionActionsTest extends AppTest {
         return list;
     }
 
-    static View row(RecyclerView list, String name) {
-        for (View row : rows(list)) {
-            if (((TextView) row.findViewById(R.id.txt_nameFolder)).getText().toString().equals(name)) return row;
-        }
-        return null;
-    }
-
-    static List<String> names(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (View row : rows(list)) out.add(((TextView) row.findViewById(R.id.txt_nameFolder)).getText().toString());
-        return out;
-    }
-
     /** Opens the anchor's popup menu and returns its list, as shown on screen. */
     static ListView popup(View anchor) {
         anchor.performClick();
