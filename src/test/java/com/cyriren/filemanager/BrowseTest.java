@@ -57,6 +57,17 @@ public class BrowseTest extends AppTest {
         main.onBackPressed();
         settle();
         assertFalse(browse(main) != null && browse(main).isAdded());
+
+        main.findViewById(R.id.img_download).performClick();
+        settle();
+        screen = browse(main).getView();
+        path = screen.findViewById(R.id.list_path);
+        assertEquals(Arrays.asList("Internal storage >", "Download"), pathBar(path));
+        rows(path).get(0).performClick();
+        assertTrue(names(screen.findViewById(R.id.list_data)).contains("top.txt"));
+        main.onBackPressed();
+        settle();
+        assertFalse(browse(main) != null && browse(main).isAdded());
     }
 
     @Test

@@ -465,6 +465,10 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
     @Override
     public void onChangeClicked(String path) {
         Log.e("onChangeClicked", " == " + path);
+        // A folder above the start folder becomes the start, so back there closes the screen.
+        if (pathMain.startsWith(path + "/")) {
+            pathMain = path;
+        }
         onChoiceIsFolder(path);
     }
 
