@@ -157,6 +157,13 @@ public abstract class AppTest {
         return rows(list).get(index);
     }
 
+    /** The entries of a path bar, in order. */
+    protected static List<String> pathBar(RecyclerView path) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(path)) out.addAll(texts(row));
+        return out;
+    }
+
     /** Every visible text under a view, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

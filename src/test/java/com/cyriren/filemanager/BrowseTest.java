@@ -18,9 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class BrowseTest extends AppTest {
     @Test
@@ -120,11 +118,5 @@ public class BrowseTest extends AppTest {
 
     private static FragmentBrowseFile browse(MainActivity main) {
         return (FragmentBrowseFile) main.getSupportFragmentManager().findFragmentByTag(FragmentBrowseFile.class.getName());
-    }
-
-    private static List<String> pathBar(RecyclerView path) {
-        List<String> out = new ArrayList<>();
-        for (View row : rows(path)) out.addAll(texts(row));
-        return out;
     }
 }

@@ -50,9 +50,7 @@ public class CategoryTest extends AppTest {
 
         rows(list).get(0).performClick();
         assertEquals(Arrays.asList("a.jpg", "b.jpg"), rowTexts(list, R.id.txt_nameFolder));
-        List<String> path = new ArrayList<>();
-        for (View item : rows(screen.findViewById(R.id.list_path))) path.addAll(texts(item));
-        assertEquals(Arrays.asList("Image >", "DCIM"), path);
+        assertEquals(Arrays.asList("Image >", "DCIM"), pathBar(screen.findViewById(R.id.list_path)));
         rows(list).get(1).performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PreViewImageActivity.class.getName(), preview.getComponent().getClassName());

@@ -40,7 +40,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 public class SelectionActionsTest extends AppTest {
     private MainActivity main;
@@ -175,8 +174,7 @@ public class SelectionActionsTest extends AppTest {
         row(folders, "dest").performClick();
         row(folders, "inner").performClick();
         assertTrue(names(folders).isEmpty());
-        assertEquals(List.of(main.getString(R.string.internal_storage) + " >", "dest >", "inner"),
-                rows(path).stream().map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList()));
+        assertEquals(List.of(main.getString(R.string.internal_storage) + " >", "dest >", "inner"), pathBar(path));
         rows(path).get(1).performClick();
         assertEquals(List.of("inner"), names(folders));
         dialog.findViewById(R.id.txt_ok).performClick();
