@@ -81,7 +81,7 @@ public class CategoryTest extends AppTest {
     public void documentsAreGroupedByTypeInGroupsThatOpenAndCloseOnATap() {
         file("Docs/a.pdf", "x");
         file("Docs/b.pdf", "x");
-        file("Notes/c.txt", "x");
+        file("My notes/c d.txt", "x");
         MainActivity main = startMain();
         waitFor(() -> text(main, R.id.txt_doc).equals("3"));
         main.findViewById(R.id.img_doc).performClick();

@@ -86,9 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnT
 
     @Override
     protected void onResume() {
-        if (foundView) {
-            super.onResume();
-        }
+        super.onResume();
     }
 
     public String handleIntent(Intent intent) {

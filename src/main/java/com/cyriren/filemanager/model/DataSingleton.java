@@ -197,12 +197,11 @@ public List<DocumentFileInfo> getDataSdCard(){
                 continue;
             }
             if (item.isDirectory()) {
-                // These two checks test itemFile, not item. A target holding .nomedia, or named
-                // with a leading dot, skips every directory and yields null.
-                if (new File(itemFile, ".nomedia").exists()) {
+                // Directories holding .nomedia, or named with a leading dot, are skipped.
+                if (item.findFile(".nomedia") != null) {
                     continue;
                 }
-                if (itemFile.getName().startsWith(".")) {
+                if (item.getName().startsWith(".")) {
                     continue;
                 }
                 if (item.getName().equals(itemFile.getName())) {

@@ -27,7 +27,6 @@ import org.json.JSONException;
 
 /**
  * Walks storage recursively, collecting paths and byte totals per category into instance fields.
- * These fields keep growing across calls.
  */
 public class FileCommand {
     private File[] files;
@@ -56,11 +55,20 @@ public class FileCommand {
     private ListSize listSizeSd;
 
     /**
-     * Only the size totals are reset between roots. The path lists and sizeBig are not, so each
-     * FileMain shares the same lists, which hold entries from every root scanned so far.
+     * Each call starts empty. Only the size totals are reset between roots. The path lists are
+     * not, so each FileMain shares the same lists, which hold entries from every root scanned so far.
      */
     public List<FileMain> getFileMain(Context context) {
         this.context = context;
+        fileMains = new ArrayList<>();
+        allFile = new ArrayList<>();
+        nameFiles = new ArrayList<>();
+        fileImages = new ArrayList<>();
+        fileMusic = new ArrayList<>();
+        fileVideos = new ArrayList<>();
+        fileBigFile = new ArrayList<>();
+        fileApp = new ArrayList<>();
+        fileDocument = new ArrayList<>();
         List<File> listFile = Utils.getAllStorageLocations(context);
         for (int i = 0; i < listFile.size(); i++) {
             FileMain fileMain = getItem(new File(listFile.get(i).getPath()));
@@ -74,6 +82,7 @@ public class FileCommand {
             sizeApp = 0;
             sizeDoc = 0;
             sizeOther = 0;
+            sizeBig = 0;
         }
         return fileMains;
     }
@@ -222,18 +231,17 @@ public class FileCommand {
     }
 
     /**
-     * Children are paired by index, so both listings must hold the same entries in the same order.
-     * Results go into documentFileInfoList, and null is always returned.
+     * Each child is paired with the path of the same name under file. Results go into
+     * documentFileInfoList, and null is always returned.
      */
     private DocumentFile getRootFile(DocumentFile pickedDir, File file) {
         DocumentFile[] documentFiles = pickedDir.listFiles();
-        File[] listFiles = file.listFiles();
         for (int i = 0; i < documentFiles.length; i++) {
             DocumentFile docFile = documentFiles[i];
             if (docFile.isFile()) {
-                documentFileInfoList.add(new DocumentFileInfo(docFile, listFiles[i].getPath()));
+                documentFileInfoList.add(new DocumentFileInfo(docFile, new File(file, docFile.getName()).getPath()));
             } else if (docFile.isDirectory()) {
-                getRootFile(docFile, listFiles[i]);
+                getRootFile(docFile, new File(file, docFile.getName()));
             }
         }
         return null;

@@ -36,7 +36,7 @@ public class FileDocument {
                 documentInfo.setFileName(value.getName());
                 documentInfo.setFile(value);
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
-                String extension = MimeTypeMap.getFileExtensionFromUrl(value.getAbsolutePath());
+                String extension = FileUtils.getSuffix(value.getPath());
                 String mimetypefile = "";
                 if (extension != null) {
                     mimetypefile = mime.getMimeTypeFromExtension(extension.toLowerCase());

@@ -253,7 +253,10 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
                                long sizeOther, AnimatedPieView animatedPieView_fake, AnimatedPieView animatedPieView) {
         long size = (totalSize - availableSize);
         long sizeData = sizeImage + sizeMusic + sizeVideos + sizeApp + sizeDoc;
-        textView_other.setText(Utils.formatFileSize(size - sizeData));
+        // The internal "other" label only; the SD card's is set in initViewSdCard.
+        if (animatedPieView == mAnimatedPieView) {
+            textView_other.setText(Utils.formatFileSize(size - sizeData));
+        }
 
         AnimatedPieViewConfig config = new AnimatedPieViewConfig();
         config.startAngle(90)// 开始的角度
@@ -343,7 +346,7 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
 
     private void initDuplicateFile() {
         // Order matters: duplicate sizes arrive through the success listener, which then fills the
-        // bin size. Nothing past this point runs if the lookup fails.
+        // bin size. If the lookup fails, only the bin size is filled.
         showProgressDialog();
         // Search duplicate
         DataSingleton.get(false).getFileDuplicate()
@@ -353,7 +356,8 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
                     sizeDuplicate(AnalyzerActivity.this.genreDuplicates);
                 })
                 .addOnFailureListener(e -> {
-                    // Failure is ignored
+                    hideProgressDialog();
+                    getSizeBin();
                 });
     }
 

@@ -183,7 +183,9 @@ public class DuplicateActivity extends BaseActivity implements AdapterDuplicate.
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        // error
+                        // error return, as when reloading the files fails
+                        onBackPressed();
+                        hideProgressDialog();
                     }
                 });
     }

@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
             // Percent of free space on the SD card. Multiplying by 100 before dividing keeps the
             // long division from truncating to 0: 16 GB free of 64 GB total gives 1600 / 64 = 25.
             ProgressBarAnimation anim1 = new ProgressBarAnimation(donutProgressSd, 0, (int) ((mAvailableSd * 100) / mTotalSd));
-            donutProgress.setMax(100);
+            donutProgressSd.setMax(100);
             anim1.setDuration(1000);
             donutProgressSd.startAnimation(anim1);
         } else {
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     private void getData() {
         List<FileMain> datas = DataSingleton.get(false).getFileMain();
         // A null cached list means the data has not been loaded. The progress dialog covers the
-        // load and is hidden only in the success callback.
+        // load and is hidden when it ends.
         if (datas == null) {
             showProgressDialog();
             DataSingleton.get(false).getFileMain(this)
@@ -404,6 +404,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
+                            hideProgressDialog();
                         }
                     });
         } else {
@@ -1169,6 +1170,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
             @Override
             protected void onPostExecute(List<DocumentInfo> documentInfos) {
                 super.onPostExecute(documentInfos);
+                listDocumentInfo = documentInfos;
                 textView_doc.setText("" + documentInfos.size());
             }
 
@@ -1176,8 +1178,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
             protected List<DocumentInfo> doInBackground(Void... voids) {
                 // Scans the whole external storage root, so the time grows with the number of
                 // files.
-                listDocumentInfo = fileDocument.listFiles(Environment.getExternalStorageDirectory());
-                return listDocumentInfo;
+                return fileDocument.listFiles(Environment.getExternalStorageDirectory());
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

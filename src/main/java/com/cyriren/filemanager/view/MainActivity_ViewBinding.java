@@ -81,8 +81,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imageViewCustom_videos = Utils.findRequiredViewAsType(source, R.id.img_videos, "field 'imageViewCustom_videos'", ImageViewCustom.class);
     target.imageViewCustom_bigFile = Utils.findRequiredViewAsType(source, R.id.img_bigFile, "field 'imageViewCustom_bigFile'", ImageViewCustom.class);
     target.imageViewCustom_favorite = Utils.findRequiredViewAsType(source, R.id.img_favorite, "field 'imageViewCustom_favorite'", ImageViewCustom.class);
-    target.imageViewCustom_search = Utils.findRequiredViewAsType(source, R.id.img_app, "field 'imageViewCustom_search'", ImageViewCustom.class);
-    target.imageViewCustom_app = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'imageViewCustom_app'", ImageViewCustom.class);
+    target.imageViewCustom_search = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'imageViewCustom_search'", ImageViewCustom.class);
+    target.imageViewCustom_app = Utils.findRequiredViewAsType(source, R.id.img_app, "field 'imageViewCustom_app'", ImageViewCustom.class);
     target.imageViewCustom_doc = Utils.findRequiredViewAsType(source, R.id.img_doc, "field 'imageViewCustom_doc'", ImageViewCustom.class);
     target.imageViewCustom_download = Utils.findRequiredViewAsType(source, R.id.img_download, "field 'imageViewCustom_download'", ImageViewCustom.class);
     target.imageViewCustom_recent = Utils.findRequiredViewAsType(source, R.id.img_recent, "field 'imageViewCustom_recent'", ImageViewCustom.class);

@@ -574,11 +574,12 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
 
 
     /**
-     * Deletes each entry from storage, then through the SD tree, looking up each entry by file
-     * name from the tree root; the tree is skipped when no tree URI is saved. Returns true on
-     * every path.
+     * Deletes each entry from storage, then through the SD tree, looking up each entry by its
+     * path from the tree root; the tree is skipped when no tree URI is saved. Returns true when
+     * no entry is left.
      */
     private boolean onRemoveMultiFile(List<String> listPath) {
+        boolean result = true;
         for (int i = 0; i < listPath.size(); i++) {
             Utils.onRemoveFile(listPath.get(i));
         }
@@ -590,13 +591,16 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
 
             for (int i = 0; i < listPath.size(); i++) {
                 File sourceFile = new File(listPath.get(i));
-                DocumentFile documentFile = Utils.getRootFile(sourceFile.getName(), pickedDir);
+                DocumentFile documentFile = Utils.getRootFile(sourceFile.getPath(), pickedDir);
                 if (documentFile != null) {
                     documentFile.delete();
                 }
             }
         }
-        return true;
+        for (int i = 0; i < listPath.size(); i++) {
+            result = result && !new File(listPath.get(i)).exists();
+        }
+        return result;
     }
 
     public Task<Void> restore() {
@@ -626,17 +630,16 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
      * later, by restoreFile's second pass.
      */
     private void restoreFileSd(String fileSource, DocumentFile df, Context context) throws IOException {
-        OutputStream stream = context.getContentResolver().openOutputStream(df.getUri());
-        InputStream inputStream = new FileInputStream(fileSource);
-        if (stream != null) {
-            byte[] buffer = new byte[2048];
-            int len;
-            while ((len = inputStream.read(buffer)) != -1) {
-                stream.write(buffer, 0, len);
+        try (OutputStream stream = context.getContentResolver().openOutputStream(df.getUri());
+             InputStream inputStream = new FileInputStream(fileSource)) {
+            if (stream != null) {
+                byte[] buffer = new byte[2048];
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    stream.write(buffer, 0, len);
+                }
             }
         }
-        stream.close();
-        inputStream.close();
     }
 
     /**
@@ -687,13 +690,13 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
 
     /**
      * Cuts at the last dot when a dot appears after the first character. "a.b.pdf" gives "a.b".
-     * ".nomedia" or "readme" gives the app name instead.
+     * ".nomedia" or "readme" stays whole.
      */
     private String getName(String name) {
         if (name.indexOf(".") > 0) {
             return name.substring(0, name.lastIndexOf("."));
         } else {
-            return getString(R.string.app_name);
+            return name;
         }
     }
 
