@@ -2,11 +2,14 @@ package com.cyriren.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +117,21 @@ public class BrowseTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertTrue(new File(root, "New").isDirectory());
         assertTrue(names(browse(main).getView().findViewById(R.id.list_data)).contains("New"));
+    }
+
+    @Test
+    public void aRowReusedForAFolderKeepsItsIconWhenTheImageItShowedBeforeEndsLoading() {
+        file("Docs/a.jpg", "x");
+        new File(root, "Docs/Sub/Inner").mkdirs();
+        MainActivity main = startMain();
+        main.findViewById(R.id.donut_progress).performClick();
+        settle();
+        RecyclerView list = browse(main).getView().findViewById(R.id.list_data);
+        row(list, "Docs").performClick();
+        row(list, "Sub").performClick();
+        Drawable folder = ((ImageView) row(list, "Inner").findViewById(R.id.img_item_image)).getDrawable();
+        settle();
+        assertSame(folder, ((ImageView) row(list, "Inner").findViewById(R.id.img_item_image)).getDrawable());
     }
 
     private static FragmentBrowseFile browse(MainActivity main) {

@@ -1,18 +1,23 @@
 package com.cyriren.filemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,6 +153,76 @@ public class CategoryTest extends AppTest {
         longPress(rows(list).get(1).findViewById(R.id.img_item_image));
         assertEquals("1 selected", text(main, R.id.txt_select));
         assertTrue(shown(rows(list).get(1).findViewById(R.id.view_choice)));
+    }
+
+    @Test
+    public void afterSelectAllADocumentOrApkTappedOffStaysOffWhenItsGroupIsShownAgain() {
+        file("Docs/a.pdf", "x");
+        file("Docs/b.pdf", "x");
+        file("Notes/c.txt", "x");
+        file("Download/x.apk", "x");
+        file("Download/y.apk", "x");
+        MainActivity main = startMain();
+        waitFor(() -> text(main, R.id.txt_doc).equals("3"));
+        main.findViewById(R.id.img_doc).performClick();
+        waitFor(() -> screen(main, FragmentDoc.class) != null
+                && rows(screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory)).size() == 2);
+        RecyclerView list = screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory);
+        selectAllThenTapOff(main, list, "PDF (2)", "a.pdf", "b.pdf");
+        at(list, "Text (1)").performClick();
+        assertTrue(shown(at(list, "c.txt").findViewById(R.id.view_choice)));
+
+        main.onBackPressed();
+        main.onBackPressed();
+        settle();
+        main.findViewById(R.id.img_app).performClick();
+        settle();
+        selectAllThenTapOff(main, screen(main, FragmentApp.class).findViewById(R.id.list_tableCategory),
+                "Not installed (2)", "x.apk", "y.apk");
+    }
+
+    /** Opens the group, long-presses one item, selects all, taps the other off and shows the group again. */
+    private static void selectAllThenTapOff(MainActivity main, RecyclerView list, String group, String off, String on) {
+        at(list, group).performClick();
+        at(list, on).performLongClick();
+        main.findViewById(R.id.img_allChoice).performClick();
+        at(list, off).performClick();
+        at(list, group).performClick();
+        rows(list);
+        settle();
+        at(list, group).performClick();
+        assertFalse(shown(at(list, off).findViewById(R.id.view_choice)));
+        assertTrue(shown(at(list, on).findViewById(R.id.view_choice)));
+    }
+
+    private static View at(RecyclerView list, String text) {
+        return rows(list).get(rowTexts(list, R.id.txt_nameType, R.id.txt_nameFolder).indexOf(text));
+    }
+
+    @Test
+    public void anArchiveRowShowsItsOwnIconAfterTheRowsAreSortedAgain() throws IOException {
+        for (String name : new String[]{"Big/a.jpg", "Big/b.zip"}) {
+            try (RandomAccessFile big = new RandomAccessFile(file(name, "x"), "rw")) {
+                big.setLength(11 << 20);
+            }
+        }
+        new File(root, "Big/b.zip").setLastModified(System.currentTimeMillis() + 100_000);
+        MainActivity main = startMain();
+        main.findViewById(R.id.img_bigFile).performClick();
+        settle();
+        RecyclerView list = screen(main, ImagesFragment.class).findViewById(R.id.list_data);
+        rows(list).get(0).performClick();
+        settle();
+        Drawable jpg = icon(row(list, "a.jpg"));
+        SelectionActionsTest.choose(SelectionActionsTest.popup(main.findViewById(R.id.img_sort)), R.id.sort_date);
+        settle();
+        assertEquals(Arrays.asList("b.zip", "a.jpg"), names(list));
+        assertNotNull(icon(row(list, "b.zip")));
+        assertNotSame(jpg, icon(row(list, "b.zip")));
+    }
+
+    private static Drawable icon(View row) {
+        return ((ImageView) row.findViewById(R.id.img_item_image)).getDrawable();
     }
 
     /** A finger held past the long-press timeout and then lifted. */

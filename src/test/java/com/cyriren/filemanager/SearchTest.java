@@ -15,13 +15,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyriren.filemanager.fragment.FragmentSearch;
+import com.cyriren.filemanager.fragment.ImagesFragment;
+import com.cyriren.filemanager.model.DataSingleton;
 import com.cyriren.filemanager.view.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class SearchTest extends AppTest {
@@ -67,6 +71,27 @@ public class SearchTest extends AppTest {
         main.findViewById(R.id.img_search).performClick();
         View screen = search(main, "cat");
         assertEquals(Arrays.asList("cat2.txt"), names(screen.findViewById(R.id.list_data)));
+    }
+
+    @Test
+    public void searchInAnImageFolderAfterADeleteThereListsOnlyItsFiles() {
+        for (String name : new String[]{"Camera/camera1.jpg", "Camera/camera2.jpg", "Shots/shots1.jpg", "Shots/shots2.jpg"}) file(name, "x");
+        MainActivity main = startMain();
+        // The folder of the last image found is the group the image screen builds last.
+        List<String> images = DataSingleton.get(false).getFileMain().get(0).getFileImages();
+        String folder = new File(images.get(images.size() - 1)).getParentFile().getName();
+        main.findViewById(R.id.img_image).performClick();
+        settle();
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(ImagesFragment.class.getName()).getView().findViewById(R.id.list_data);
+        row(list, folder).performClick();
+        rows(list).get(0).performLongClick();
+        main.findViewById(R.id.img_deleteChoice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        waitFor(() -> ((TextView) main.findViewById(R.id.txt_image)).getText().toString().equals("3"));
+        main.findViewById(R.id.img_search).performClick();
+        List<String> found = names(search(main, "jpg").findViewById(R.id.list_data));
+        assertFalse(found.isEmpty());
+        for (String name : found) assertTrue(name, name.startsWith(folder.toLowerCase()));
     }
 
     @Test

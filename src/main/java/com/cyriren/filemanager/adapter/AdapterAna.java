@@ -127,6 +127,8 @@ public class AdapterAna extends RecyclerView.Adapter<AdapterAna.ViewHolder> {
             textView_percent.setText(String.format(context.getResources().getString(R.string.percent), getPercent(fileInfo.getFileLength()), "%"));
             seekBar.setProgress(getProgress(fileInfo.getFileLength()));
             textView_name.setText(fileInfo.getFileName());
+            // Cancels a load still pending from the row this holder showed before.
+            Glide.with(context).clear(imageView_icon);
             switch (fileInfo.getFileType()) {
                 case folderEmpty:
                 case folderFull:

@@ -14,12 +14,16 @@ import com.cyriren.filemanager.model.AppInfo;
 import com.cyriren.filemanager.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class AdapterApp extends ExpandableRecyclerViewAdapter<AppViewHolder, ArtistAppViewHolder> {
     private boolean isChoice = false;
     private boolean isRelease = false;
     private boolean isChoiceAll = false;
+    // Groups that have taken the last releaseItemChoice or stateItemChoice; each takes it once.
+    private Set<ExpandableGroup> changed = new HashSet<>();
     private Context context;
     private List<AppInfo> appInfos;
     private OnClickListener onClickListener;
@@ -51,10 +55,12 @@ public class AdapterApp extends ExpandableRecyclerViewAdapter<AppViewHolder, Art
     @Override
     public void onBindChildViewHolder(final ArtistAppViewHolder holder, int flatPosition, final ExpandableGroup group, int childIndex) {
         appInfos = group.getItems();
+        boolean first = changed.add(group);
 
         // Clearing runs before select-all, so releaseItemChoice(true) still ends with every item
-        // in the group selected. isRelease stays set until a long press.
-        if (isRelease) {
+        // in the group selected. Both run only at a group's first bind after the change, so later
+        // taps are kept.
+        if (isRelease && first) {
             for (int i = 0; i < appInfos.size(); i++) {
                 if (appInfos.get(i).isSelected()) {
                     appInfos.get(i).setSelected(false);
@@ -62,7 +68,7 @@ public class AdapterApp extends ExpandableRecyclerViewAdapter<AppViewHolder, Art
             }
         }
 
-        if (isChoiceAll) {
+        if (isChoiceAll && first) {
             for (int i = 0; i < appInfos.size(); i++) {
                 if (!appInfos.get(i).isSelected()) {
                     appInfos.get(i).setSelected(true);
@@ -129,6 +135,7 @@ public class AdapterApp extends ExpandableRecyclerViewAdapter<AppViewHolder, Art
         this.isChoice = false;
         this.isRelease = true;
         this.isChoiceAll = isChoice;
+        changed.clear();
         notifyDataSetChanged();
     }
 
@@ -138,7 +145,9 @@ public class AdapterApp extends ExpandableRecyclerViewAdapter<AppViewHolder, Art
      */
     public void stateItemChoice(boolean isChoice) {
         this.isChoice = true;
+        this.isRelease = false;
         this.isChoiceAll = isChoice;
+        changed.clear();
         notifyDataSetChanged();
     }
 }

@@ -65,7 +65,7 @@ public class AdapterChildren extends RecyclerView.Adapter<AdapterChildren.ViewHo
    * rebuilt.
    */
   public void getData(Context context, List<String> stringList, String key, String action) {
-    mmr = new MediaMetadataRetriever();
+    if (mmr == null) mmr = new MediaMetadataRetriever();
     this.context = context;
     changeList = key;
     nameAction = action;
@@ -289,7 +289,9 @@ public class AdapterChildren extends RecyclerView.Adapter<AdapterChildren.ViewHo
       }
       }
       // The thumbnail depends on FileUtils.typeFile. Glide loads video, image and folder paths,
-      // and shows the given drawable if loading fails.
+      // and shows the given drawable if loading fails. A load still pending from the row this
+      // holder showed before is cancelled first.
+      Glide.with(context).clear(imageView_images);
       switch (FileUtils.typeFile(file)) {
         case fileVideo:
           Glide.with(context).load(path).apply(new RequestOptions().error(context.getDrawable(R.drawable.ic_default_video))).into(imageView_images);
@@ -325,10 +327,10 @@ public class AdapterChildren extends RecyclerView.Adapter<AdapterChildren.ViewHo
         case folderEmpty:
           Glide.with(context).load(path).apply(new RequestOptions().error(context.getDrawable(R.drawable.ic_folder))).into(imageView_images);
           break;
-        // No image is set for archive or unknown types.
+        // Archive and unknown types show the generic icon.
         case filearchive:
-          break;
         case fileUnknown:
+          imageView_images.setImageResource(R.drawable.other);
           break;
         case fileDoc:
           // The drawable is looked up by the file suffix. getIdentifier returns 0 when no drawable

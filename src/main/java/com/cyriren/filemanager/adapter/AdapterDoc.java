@@ -14,7 +14,9 @@ import com.cyriren.filemanager.model.DocumentInfo;
 import com.cyriren.filemanager.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Expandable adapter: group headers with DocumentInfo children. isRelease (clear all marks) and
@@ -25,6 +27,8 @@ public class AdapterDoc extends ExpandableRecyclerViewAdapter<GenreViewHolder, A
   private boolean isChoice = false;
   private boolean isRelease = false;
   private boolean isChoiceAll = false;
+  // Groups that have taken the last releaseItemChoice or stateItemChoice; each takes it once.
+  private Set<ExpandableGroup> changed = new HashSet<>();
 
   private List<DocumentInfo> documentInfoList = new ArrayList<>();
   private Context context;
@@ -57,15 +61,17 @@ public class AdapterDoc extends ExpandableRecyclerViewAdapter<GenreViewHolder, A
     // Mass changes hit the whole group of the child being bound, so only groups with a bound child
     // are updated. The field keeps the last bound group's items.
     documentInfoList = children.getItems();
-    // Clearing runs before mark-all, so with both flags set every item ends up selected.
-    if (isRelease) {
+    boolean first = changed.add(children);
+    // Clearing runs before mark-all, so with both flags set every item ends up selected. Both run
+    // only at a group's first bind after the change, so later taps are kept.
+    if (isRelease && first) {
       for (int i = 0; i < documentInfoList.size(); i++) {
         if (documentInfoList.get(i).isSelected()) {
           documentInfoList.get(i).setSelected(false);
         }
       }
     }
-    if (isChoiceAll) {
+    if (isChoiceAll && first) {
       for (int i = 0; i < documentInfoList.size(); i++) {
         if (!documentInfoList.get(i).isSelected()) {
           documentInfoList.get(i).setSelected(true);
@@ -119,22 +125,24 @@ public class AdapterDoc extends ExpandableRecyclerViewAdapter<GenreViewHolder, A
   }
 
   /**
-   * isRelease stays set until the next long press, so every bind until then clears the marks
-   * again.
+   * Each group's marks are cleared at its first bind after this.
    */
   public void releaseItemChoice(boolean choiceAll) {
     isChoice = false;
     isRelease = true;
     isChoiceAll = choiceAll;
+    changed.clear();
     notifyDataSetChanged();
   }
 
   /**
-   * Leaves isRelease as it is.
+   * Ends a pending clear, so with false the current marks stay.
    */
   public void stateItemChoice(boolean choiceAll) {
     isChoice = true;
+    isRelease = false;
     isChoiceAll = choiceAll;
+    changed.clear();
     notifyDataSetChanged();
   }
 }

@@ -46,20 +46,22 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
     private String nameAction;
 
     /**
-     * Rebuilds the groups from the given paths. It also leaves choice mode and replaces the
-     * MediaMetadataRetriever that all rows share for music art.
+     * Rebuilds the groups from the given paths. It also leaves choice mode and, on the first call,
+     * makes the MediaMetadataRetriever that all rows share for music art.
      */
     public void getData(Context context, List<String> listItem, String changeList, String nameAction) {
-        mmr = new MediaMetadataRetriever();
+        if (mmr == null) mmr = new MediaMetadataRetriever();
         this.context = context;
         this.changeList = changeList;
         this.nameAction = nameAction;
-        this.listItem.clear();
+        // A new list, not clear(): the last group built before may still be shown and keeps it.
+        this.listItem = new ArrayList<>();
         isChoice = false;
         listFolder.clear();
-        // Null or empty input leaves both lists cleared and returns before the grouping, sorting
-        // and notify below.
+        // Null or empty input leaves both lists cleared, tells the list, and returns before the
+        // grouping and sorting below.
         if (listItem == null || listItem.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         File file = new File(listItem.get(0));
@@ -332,10 +334,12 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
                     break;
                 case "Music":
                     try {
-                        // mmr is one retriever shared by all rows and replaced in each getData. A
-                        // failed setDataSource is ignored.
+                        // mmr is one retriever shared by all rows, made in the first getData. A file
+                        // it cannot open shows the default icon, not the last song's art.
                         mmr.setDataSource(chulai);
                     } catch (Exception e) {
+                        imageView_images.setImageResource(R.drawable.ic_default_mp3);
+                        break;
                     }
                     if (mmr.getEmbeddedPicture() != null) {
                         InputStream inputStream = new ByteArrayInputStream(mmr.getEmbeddedPicture());

@@ -50,7 +50,7 @@ public class AdapterMultiType extends RecyclerView.Adapter<AdapterMultiType.View
      */
     public void getData(List<FileInfo> fileInfoList, Context context, String nameAction, String changeList, String keySearch) {
         isChoice = false;
-        mmr = new MediaMetadataRetriever();
+        if (mmr == null) mmr = new MediaMetadataRetriever();
         this.context = context;
         this.fileInfoList = fileInfoList;
         this.keyAction = nameAction;
@@ -142,6 +142,8 @@ public class AdapterMultiType extends RecyclerView.Adapter<AdapterMultiType.View
                 textView_date.setText(fileInfo.getFilePath());
                 Utils.setHighLightedText(textView_nameFolder, keySearch, context);
             }
+            // Cancels a load still pending from the row this holder showed before.
+            Glide.with(context).clear(imageView_images);
             switch (fileInfo.getFileType()) {
                 case folderEmpty:
                 case folderFull:
@@ -149,10 +151,12 @@ public class AdapterMultiType extends RecyclerView.Adapter<AdapterMultiType.View
                     break;
                 case fileAudio:
                     try {
-                        // mmr is one retriever shared by all rows and replaced in each
-                        // five-argument getData. A failed setDataSource is ignored.
+                        // mmr is one retriever shared by all rows, made in the first five-argument
+                        // getData. A file it cannot open shows the default icon, not the last art.
                         mmr.setDataSource(fileInfo.getFilePath());
                     } catch (Exception e) {
+                        imageView_images.setImageResource(R.drawable.ic_default_mp3);
+                        break;
                     }
                     if (mmr.getEmbeddedPicture() != null) {
                         InputStream inputStream = new ByteArrayInputStream(mmr.getEmbeddedPicture());
