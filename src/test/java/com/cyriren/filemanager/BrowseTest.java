@@ -114,6 +114,14 @@ public class BrowseTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertTrue(new File(root, "New").isDirectory());
         assertTrue(names(browse(main).getView().findViewById(R.id.list_data)).contains("New"));
+
+        browse(main).getView().findViewById(R.id.img_add).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_add)).setText("Docs/a.txt/New");
+        dialog.findViewById(R.id.txt_ok).performClick();
+        settle();
+        assertFalse(dialog.isShowing());
+        assertTrue(new File(root, "Docs/a.txt").isFile());
     }
 
     private static FragmentBrowseFile browse(MainActivity main) {

@@ -1,6 +1,7 @@
 package com.cyriren.filemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.cyriren.filemanager.view.PreViewImageActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -123,6 +125,42 @@ public class CategoryTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(other), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aSelectionEndsWithADeleteOrASortOfTheAppsAndDocuments() {
+        File a = file("Download/a.apk", "x");
+        file("Download/b.apk", "x");
+        file("Docs/c.pdf", "x");
+        file("Docs/d.pdf", "x");
+        MainActivity main = startMain();
+        waitFor(() -> text(main, R.id.txt_doc).equals("2"));
+        main.findViewById(R.id.img_app).performClick();
+        settle();
+        RecyclerView list = screen(main, FragmentApp.class).findViewById(R.id.list_tableCategory);
+        rows(list).get(1).performClick();
+        rows(list).get(2).performLongClick();
+        main.findViewById(R.id.img_deleteChoice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        waitFor(() -> !a.exists());
+        settle();
+        rows(list).get(1).performClick();
+        rows(list).get(2).performLongClick();
+        assertEquals("1 selected", text(main, R.id.txt_select));
+
+        main.findViewById(R.id.img_home).performClick();
+        main.findViewById(R.id.img_doc).performClick();
+        waitFor(() -> screen(main, FragmentDoc.class) != null
+                && rows(screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory)).size() == 1);
+        list = screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory);
+        rows(list).get(0).performClick();
+        rows(list).get(1).performLongClick();
+        SelectionActionsTest.choose(SelectionActionsTest.popup(main.findViewById(R.id.img_sort)), R.id.sort_name);
+        settle();
+        rows(list).get(0).performClick();
+        rows(list).get(2).performLongClick();
+        assertEquals("1 selected", text(main, R.id.txt_select));
+        assertFalse(shown(rows(list).get(1).findViewById(R.id.view_choice)));
     }
 
     @Test

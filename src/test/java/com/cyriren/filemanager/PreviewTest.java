@@ -80,12 +80,22 @@ public class PreviewTest extends AppTest {
                 shadowOf(preview).getResultIntent().getStringArrayListExtra("LIST_DATA"));
     }
 
-    private static PreViewImageActivity open(int pos, File... images) {
+    @Test
+    public void aRecreatedPreviewShowsTheSameImage() {
+        File a = file("DCIM/a.jpg", "1");
+        PreViewImageActivity preview = Robolectric.buildActivity(PreViewImageActivity.class, intent(0, a)).setup().recreate().get();
+        assertEquals("a.jpg", text(preview, R.id.txt_nameFile));
+    }
+
+    private static Intent intent(int pos, File... images) {
         ArrayList<String> paths = new ArrayList<>();
         for (File f : images) paths.add(f.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreViewImageActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), PreViewImageActivity.class)
                 .putStringArrayListExtra("LIST_DATA", paths).putExtra("KEY_POS", pos);
-        return Robolectric.buildActivity(PreViewImageActivity.class, intent).setup().get();
+    }
+
+    private static PreViewImageActivity open(int pos, File... images) {
+        return Robolectric.buildActivity(PreViewImageActivity.class, intent(pos, images)).setup().get();
     }
 
     private static void delete(PreViewImageActivity preview, boolean forGood) {

@@ -194,6 +194,11 @@ public class SelectionActionsTest extends AppTest {
         assertEquals("s", read(new File(root, "dest/sub/s.txt")));
         assertEquals(List.of("a.txt", "sub"), names(list));
         assertFalse(shown(main.findViewById(R.id.layout_choice)));
+
+        row(list, "a.txt").performLongClick();
+        choose(popup(main.findViewById(R.id.img_moreChoice)), R.id.copy);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_internal).performClick();
+        assertEquals(List.of(main.getString(R.string.internal_storage)), pathBar(ShadowDialog.getLatestDialog().findViewById(R.id.list_path)));
     }
 
     @Test

@@ -245,7 +245,7 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
         recyclerView_listData.setLayoutManager(linearLayoutManager);
         recyclerView_listData.setAdapter(adapterFavorite);
         adapterFavorite.getData(listData, context);
-        initListPath(mPath);
+        initListPath(path);
     }
 
     private void initListPath(String path) {
@@ -288,8 +288,9 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
     // Returns true when the dialog may close; otherwise moves one folder up
     private boolean checkOnBack() {
 
-        // The dialog closes only at the internal storage root, and only outside the 500 ms window.
-        if (mPath.equals(Environment.getExternalStorageDirectory().toString()) && isExit == false) {
+        // The dialog closes only at the internal storage or SD card root, and only outside the
+        // 500 ms window.
+        if ((mPath.equals(Environment.getExternalStorageDirectory().toString()) || mPath.equals(MainActivity.mPathSd)) && isExit == false) {
             return true;
         } else {
             // Clears isExit so the next press is acted on, while the up event of this press is

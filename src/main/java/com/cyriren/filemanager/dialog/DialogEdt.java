@@ -39,6 +39,7 @@ public class DialogEdt {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                hideKeyboardFrom(editText_input);
                 dialog.dismiss();
             }
             // Returning false lets the back press reach the dialog's own handling after dismiss.
@@ -98,8 +99,8 @@ public class DialogEdt {
     private void showKeyboard(EditText editText) {
         editText.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why OK and
-        // Cancel both call hideKeyboardFrom.
+        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why OK,
+        // Cancel and the back key all call hideKeyboardFrom.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

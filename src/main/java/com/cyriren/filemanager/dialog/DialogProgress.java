@@ -200,14 +200,17 @@ public class DialogProgress {
                 }
             } else {
                 if (!dst.getPath().contains(MainActivity.mPathInternal)) {
+                    DocumentFile parent = rootFile;
                     rootFile = rootFile.createDirectory(file.getName());
                     File[] files1 = file.listFiles();
                     List<String> listSourcePath = new ArrayList<>();
                     for (File file1 : files1) {
                         listSourcePath.add(file1.getPath());
                     }
-                    // The SD card target stays the destination; rootFile now points at the new folder
+                    // The SD card target stays the destination; rootFile points at the new folder
+                    // while its contents are copied, then at its parent again for the next item
                     copyMultiFile(listSourcePath, dst);
+                    rootFile = parent;
                 } else {
                     File file1 = new File(dst, file.getName());
                     // A directory that already exists at the target is skipped, not merged.
@@ -239,14 +242,17 @@ public class DialogProgress {
         byte[] buffer = new byte[10240];
         int read;
         long total = 0;
-        while ((read = in.read(buffer)) != -1) {
-            total += read;
-            // Progress is reported before the chunk is written.
-            updateProgress(total);
-            out.write(buffer, 0, read);
+        try {
+            while ((read = in.read(buffer)) != -1) {
+                total += read;
+                // Progress is reported before the chunk is written.
+                updateProgress(total);
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -301,7 +307,9 @@ public class DialogProgress {
                 updateProgress(total);
                 out.write(buf, 0, length);
             }
+            out.close();
         }
+        in.close();
     }
 
     private DocumentFile getDocumentFile(DocumentFile documentFile, String name, String path) {

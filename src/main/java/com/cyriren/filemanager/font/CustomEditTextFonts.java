@@ -30,8 +30,8 @@ public class CustomEditTextFonts extends AppCompatEditText {
             // Unlike BoldCustomTextview, the attribute value is the full asset path with its
             // extension, and no cache is used.
             typeFont = typedArray.getString(0);
-            setTypeface(Typeface.createFromAsset(context.getAssets(), typeFont));
             typedArray.recycle();
+            setTypeface(Typeface.createFromAsset(context.getAssets(), typeFont));
         } catch (Exception e) {
             try {
                 setTypeface(Typeface.createFromAsset(context.getAssets(), "Calibre-Medium.ttf"));

@@ -201,6 +201,7 @@ public class FragmentApp extends FragmentBaseList implements AdapterApp.OnClickL
         switch (event) {
             case "DELETE":
                 Utils.onRemoveMultiFile(listChoice, null);
+                listChoice.clear();
                 callUpdateAllData();
                 break;
             case "MOVE":

@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -86,7 +86,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
      * A single thread, so background deletions run one at a time, in the order they were
      * submitted, off the UI thread.
      */
-    private final Executor mExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
 
     private List<FileInfo> fileInfoList = new ArrayList<>();
 
@@ -548,7 +548,9 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
 
     @Override
     public void onClickOk(boolean isCancel, String name) {
-        if (!isCancel) {
+        // When the dialog's mkdirs failed, the SD card folder is made through rootFile. On
+        // internal storage rootFile is null and java.io.File was the only way.
+        if (!isCancel && rootFile != null) {
             getFreeDcamDocumentFolder(name);
         }
 
@@ -590,10 +592,11 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
             case "RENAME":
                 File file = new File(pathRename);
                 try {
-                    // The rename goes through the DocumentFile child of rootFile with the same
-                    // name. Any failure is swallowed, and pathRename is cleared only when no
-                    // exception occurs.
-                    DocumentFile documentFile = rootFile.findFile(file.getName());
+                    // On the SD card the rename goes through the DocumentFile child of rootFile
+                    // with the same name; on internal storage rootFile is null and MainActivity
+                    // has renamed the file with java.io.File. Any failure is swallowed, and
+                    // pathRename is cleared only when no exception occurs.
+                    DocumentFile documentFile = rootFile == null ? null : rootFile.findFile(file.getName());
                     if (documentFile != null) {
                         documentFile.renameTo(((MainActivity) getActivity()).getNameRename());
                     }
@@ -689,6 +692,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
         super.onDestroy();
 
         isSdCard = false;
+        mExecutor.shutdown();
     }
 
     /**

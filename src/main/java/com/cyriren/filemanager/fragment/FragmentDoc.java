@@ -256,6 +256,11 @@ public class FragmentDoc extends FragmentBaseList implements AdapterDoc.OnClickL
                 getAllDocument();
                 break;
             case "SORT_BY":
+                // The selection is dropped below, so its marks go too, before the new adapter
+                // shows them.
+                for (int i = 0; i < documentInfoList.size(); i++) {
+                    documentInfoList.get(i).setSelected(false);
+                }
                 displayItemType();
                 break;
             case "DELETE":

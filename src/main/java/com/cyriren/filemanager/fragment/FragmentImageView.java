@@ -2,6 +2,7 @@ package com.cyriren.filemanager.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +29,8 @@ public class FragmentImageView extends BaseFragment {
     private String imageLink;
 
     /**
-     * The argument is a file path, not a Bundle. It is set straight on the instance, not stored in
-     * the fragment arguments.
+     * The argument is a file path, not a Bundle. It is also stored in the fragment arguments, so a
+     * fragment recreated by the system still has it.
      */
     public static FragmentImageView newInstance(String bundle) {
 
@@ -41,11 +42,15 @@ public class FragmentImageView extends BaseFragment {
 
     public void setImageLink(String imageLink) {
         this.imageLink = imageLink;
+        Bundle arguments = new Bundle();
+        arguments.putString("IMAGE_LINK", imageLink);
+        setArguments(arguments);
     }
 
     @Override
     public void setListener() {
         // If the file does not exist, nothing is loaded and no touch listener is attached.
+        imageLink = getArguments().getString("IMAGE_LINK");
         final File file = new File(imageLink);
         if (file.exists()) {
             Glide.with(getActivity()).load(Uri.fromFile(file)).apply(new RequestOptions().error(R.drawable.ic_default_image).placeholder(R.drawable.ic_default_image)).into(imageViewZoom);

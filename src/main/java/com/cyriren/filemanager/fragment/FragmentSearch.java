@@ -30,11 +30,10 @@ import com.cyriren.filemanager.utils.Utils;
 import com.cyriren.filemanager.view.MainActivity;
 import com.cyriren.filemanager.view.PreViewImageActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -55,7 +54,7 @@ public class FragmentSearch extends FragmentBaseList implements AdapterMultiType
     /**
      * A single thread runs the deletes one after another, off the main thread.
      */
-    private final Executor mExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private List<String> listFile = new ArrayList<>();
     private List<FileInfo> fileInfoList = new ArrayList<>();
     private List<String> listPathImage = new ArrayList<>();
@@ -302,25 +301,30 @@ public class FragmentSearch extends FragmentBaseList implements AdapterMultiType
     }
 
     /**
-     * Returns null when not on the SD card. Otherwise each chosen path is matched by name among
-     * rootFile's direct children, and paths without a match are dropped. rootFile must be non-null
-     * whenever isSdCard is set.
+     * Returns null when not on the SD card. Otherwise each path of listData, which stays set until
+     * the delete ends, is walked down from the tree root, and paths without a match are dropped.
+     * rootFile must be non-null whenever isSdCard is set.
      */
     private List<DocumentFiles> getChoiceItemSdCard() {
         if (!FragmentBrowseFile.isSdCard) {
             return null;
         } else {
             choiceItemSdCard.clear();
-            for (int i = 0; i < listChoiced.size(); i++) {
-                String name = new File(listChoiced.get(i)).getName();
-                DocumentFile itemFile = rootFile.findFile(name);
+            for (int i = 0; i < listData.size(); i++) {
+                DocumentFile itemFile = Utils.getRootFile(listData.get(i), rootFile);
                 if (itemFile != null) {
-                    choiceItemSdCard.add(new DocumentFiles(listChoiced.get(i), itemFile));
+                    choiceItemSdCard.add(new DocumentFiles(listData.get(i), itemFile));
                 }
             }
             return choiceItemSdCard;
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mExecutor.shutdown();
     }
 
     /**

@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -63,7 +63,7 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
      * A single thread, so delete tasks run off the main thread one at a time, in the order they
      * were submitted.
      */
-    private final Executor mExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
 
     private AdapterFolder adapterFolder;
     private AdapterChildren adapterChildren;
@@ -585,6 +585,8 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
             case "RENAME":
             case "MOVE":
                 if (adapterChildren != null) {
+                    // onClickItem adds the folder to the path bar again, so its entry goes first.
+                    pathItemAdapter.deletePos();
                     List<FolderInfo> folderInfo = adapterFolder.getListFolder();
                     for (int j = 0; j < folderInfo.size(); j++) {
                         File file = new File(folderInfo.get(j).getPathFolder());
@@ -621,6 +623,12 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
 
     public void upDateList(List<String> list) {
         upDate(list);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mExecutor.shutdown();
     }
 
     public List<FolderInfo> getListFolder() {
