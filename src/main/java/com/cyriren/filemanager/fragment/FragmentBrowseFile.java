@@ -120,6 +120,9 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
 
     @Override
     public void setListener() {
+        // A new screen starts off the SD card: Home removes the screens without destroying them,
+        // so an earlier SD screen may have left the shared flag set.
+        isSdCard = false;
         getData();
     }
 
