@@ -92,10 +92,7 @@ public class CategoryTest extends AppTest {
         file("My notes/c d.txt", "x");
         MainActivity main = startMain();
         waitFor(() -> text(main, R.id.txt_doc).equals("3"));
-        main.findViewById(R.id.img_doc).performClick();
-        waitFor(() -> screen(main, FragmentDoc.class) != null
-                && rows(screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory)).size() == 2);
-        RecyclerView list = screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory);
+        RecyclerView list = openDocuments(main, 2);
         assertEquals(new HashSet<>(Arrays.asList("PDF (2)", "Text (1)")), new HashSet<>(rowTexts(list, R.id.txt_nameType)));
 
         View pdf = rows(list).get(rowTexts(list, R.id.txt_nameType).indexOf("PDF (2)"));
@@ -155,10 +152,7 @@ public class CategoryTest extends AppTest {
         assertEquals("1 selected", text(main, R.id.txt_select));
 
         main.findViewById(R.id.img_home).performClick();
-        main.findViewById(R.id.img_doc).performClick();
-        waitFor(() -> screen(main, FragmentDoc.class) != null
-                && rows(screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory)).size() == 1);
-        list = screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory);
+        list = openDocuments(main, 1);
         rows(list).get(0).performClick();
         rows(list).get(1).performLongClick();
         SelectionActionsTest.choose(SelectionActionsTest.popup(main.findViewById(R.id.img_sort)), R.id.sort_name);
@@ -201,10 +195,7 @@ public class CategoryTest extends AppTest {
         file("Download/y.apk", "x");
         MainActivity main = startMain();
         waitFor(() -> text(main, R.id.txt_doc).equals("3"));
-        main.findViewById(R.id.img_doc).performClick();
-        waitFor(() -> screen(main, FragmentDoc.class) != null
-                && rows(screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory)).size() == 2);
-        RecyclerView list = screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory);
+        RecyclerView list = openDocuments(main, 2);
         selectAllThenTapOff(main, list, "PDF (2)", "a.pdf", "b.pdf");
         at(list, "Text (1)").performClick();
         assertTrue(shown(at(list, "c.txt").findViewById(R.id.view_choice)));
@@ -230,6 +221,14 @@ public class CategoryTest extends AppTest {
         at(list, group).performClick();
         assertFalse(shown(at(list, off).findViewById(R.id.view_choice)));
         assertTrue(shown(at(list, on).findViewById(R.id.view_choice)));
+    }
+
+    /** Opens the documents screen and waits until it shows the given number of groups. */
+    private static RecyclerView openDocuments(MainActivity main, int groups) {
+        main.findViewById(R.id.img_doc).performClick();
+        waitFor(() -> screen(main, FragmentDoc.class) != null
+                && rows(screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory)).size() == groups);
+        return screen(main, FragmentDoc.class).findViewById(R.id.list_tableCategory);
     }
 
     private static View at(RecyclerView list, String text) {

@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnTouchListener {
 
     protected View containerView;
-    private boolean foundView = false;
     private ProgressDialog mProgressDialog;
     private long mLastClickTime = 0;
 
@@ -51,11 +50,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnT
         try {
             containerView = View.inflate(this, viewResource, null);
         } catch (Exception e) {
-            foundView = false;
             notFoundView();
             return;
         }
-        foundView = true;
         setContentView(containerView);
 
         // Runs after setContentView, because the bindings look up views in the activity's content.
