@@ -227,6 +227,7 @@ public class SelectionActionsTest extends AppTest {
     @Test
     public void renameKeepsTheExtensionAndRefusesBlankOrLongNames() {
         File photo = file("docs/photo.JPG", "p");
+        new File(root, "docs/v1.2").mkdirs();
         RecyclerView list = browse("docs");
         row(list, "photo.JPG").performLongClick();
         choose(popup(main.findViewById(R.id.img_moreChoice)), R.id.rename);
@@ -249,8 +250,19 @@ public class SelectionActionsTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertFalse(photo.exists());
         assertTrue(new File(root, "docs/holiday.jpg").exists());
-        assertEquals(List.of("holiday.jpg"), names(list));
+        assertEquals(List.of("holiday.jpg", "v1.2"), names(list));
         assertFalse(shown(main.findViewById(R.id.layout_choice)));
+
+        // A folder's name has no extension, so a dot in it stays.
+        row(list, "v1.2").performLongClick();
+        choose(popup(main.findViewById(R.id.img_moreChoice)), R.id.rename);
+        dialog = ShadowDialog.getLatestDialog();
+        name = dialog.findViewById(R.id.edt_inputName);
+        assertEquals("v1.2", name.getText().toString());
+        name.setText("v2.0");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertTrue(new File(root, "docs/v2.0").isDirectory());
     }
 
     @Test

@@ -260,6 +260,7 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
 
     @Override
     public void OnClickedItem(String mPaths) {
+        boolean isChild = this.mPath.equals(new File(mPaths).getParent());
         listData = fileCommand.getListFolder(new File(mPaths));
         adapterFavorite.getData(listData, context);
         if (listData.size() == 0) {
@@ -267,11 +268,18 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
         }
         this.mPath = mPaths;
         initListPath(this.mPath);
-        if (isSelectSd && rootFile != null) {
+        if (isSelectSd && rootFile != null && isChild) {
             // Descends one level by folder name. findFile returns null when no child has that
             // name, and from then on no entries are recorded for deeper folders.
             rootFile = rootFile.findFile(new File(mPaths).getName());
             documentFilesList.add(new DocumentFiles(this.mPath, rootFile));
+        } else if (isSelectSd) {
+            // A path-bar tap on the current folder or an ancestor takes the DocumentFile recorded
+            // for it, and none when it has no record.
+            rootFile = null;
+            for (DocumentFiles documentFiles : documentFilesList) {
+                if (mPaths.equals(documentFiles.getKey())) rootFile = documentFiles.getDocumentFile();
+            }
         }
     }
 
@@ -311,13 +319,14 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
                 isExit = true;
                 for (int i = 0; i < documentFilesList.size(); i++) {
                     // Restores the DocumentFile recorded for the parent path. Without a match,
-                    // rootFile keeps its current value.
+                    // no DocumentFile is kept for the parent.
                     if (mPath.equals(documentFilesList.get(i).getKey())) {
 
                         rootFile = documentFilesList.get(i).getDocumentFile();
                         return false;
                     }
                 }
+                rootFile = null;
                 return false;
             }
         }

@@ -87,9 +87,9 @@ public class DialogInputName {
         textView_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The extension is not taken from the typed text; for files it is added again from
-                // fomat.
-                String nameFile = Utils.stripExtension(editText_name.getText().toString());
+                // For a file the extension is not taken from the typed text but added again from
+                // fomat; a directory keeps the whole typed name.
+                String nameFile = file.isDirectory() ? editText_name.getText().toString() : Utils.stripExtension(editText_name.getText().toString());
                 switch (keyAction) {
                     case "RENAME":
                         // A blank name or one over 30 characters shows an error and returns, which

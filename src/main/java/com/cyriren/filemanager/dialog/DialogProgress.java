@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
@@ -133,10 +134,11 @@ public class DialogProgress {
     }
 
     /**
-     * Runs the copy of the whole list again with the current path and rootFile. It reports the
-     * action saved by showDialog.
+     * Runs the copy of the whole list again with the current path, in its folder of the tree
+     * just saved. It reports the action saved by showDialog.
      */
     public void updateDocumentFile() {
+        rootFile = Utils.getRootFile(path, DocumentFile.fromTreeUri(context, Uri.parse(SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", context))));
         copyFilePk(listChoice)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
@@ -269,7 +271,7 @@ public class DialogProgress {
     }
 
     /**
-     * Needs Android N or later; below that nothing happens. The result goes to the activity's
+     * Below Android N the folder picker asks instead. The result goes to the activity's
      * onActivityResult with request code 4010. If no activity handles the intent, the request is
      * dropped silently.
      */
@@ -281,6 +283,12 @@ public class DialogProgress {
             Intent intent = storageVolume.createAccessIntent(null);
             try {
                 context.startActivityForResult(intent, 4010);
+            } catch (ActivityNotFoundException e) {
+
+            }
+        } else {
+            try {
+                context.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 4010);
             } catch (ActivityNotFoundException e) {
 
             }

@@ -305,14 +305,15 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
 
     @Override
     public void onChoiceIsFolder(String path) {
+        boolean isChild = mPath.equals(new File(path).getParent());
         mPath = path;
 
         if (isSdCard) {
-            // Steps one level down by name from the current rootFile. On success the new folder is
-            // cached for later back navigation.
-            rootFile = rootFile.findFile(new File(mPath).getName());
+            // A child steps one level down by name from the current rootFile. On success the new
+            // folder is cached for later back navigation.
+            rootFile = isChild && rootFile != null ? rootFile.findFile(new File(mPath).getName()) : null;
             if (rootFile == null) {
-                // Fall back to a folder that was already visited
+                // A path-bar tap, or a child not found: take a folder that was already visited
                 for (int i = 0; i < documentFilesList.size(); i++) {
                     DocumentFiles documentFilesItem = documentFilesList.get(i);
                     if (mPath.equals(documentFilesItem.getKey())) {
@@ -384,8 +385,8 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
     }
 
     /**
-     * StorageVolume.createAccessIntent exists only from API 24, so on older devices nothing is
-     * requested. The request code 4010 must match the check in onActivityResult.
+     * StorageVolume.createAccessIntent exists only from API 24, so older devices ask through the
+     * folder picker. The request code 4010 must match the check in onActivityResult.
      */
     public void takeCardUriPermission(String sdCardPath) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -396,6 +397,12 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
                 startActivityForResult(intent, 4010);
             } catch (ActivityNotFoundException e) {
                 // No system activity can handle the access intent.
+            }
+        } else {
+            try {
+                startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 4010);
+            } catch (ActivityNotFoundException e) {
+                // No system activity can handle the folder picker.
             }
         }
     }

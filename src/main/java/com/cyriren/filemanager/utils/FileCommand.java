@@ -73,8 +73,8 @@ public class FileCommand {
         for (int i = 0; i < listFile.size(); i++) {
             FileMain fileMain = getItem(new File(listFile.get(i).getPath()));
             // getItem gives null when a root can't be listed, is empty, or has only skipped
-            // entries. One such root makes the whole result null.
-            if (fileMain == null) return null;
+            // entries. Such a root counts as an empty one.
+            if (fileMain == null) fileMain = new FileMain(new ListSize(0, 0, 0, 0, 0, 0, 0), listFile.get(i).getPath(), fileImages, fileMusic, fileVideos, fileBigFile, fileApp, fileDocument, fileDownload);
             fileMains.add(fileMain);
             sizeImage = 0;
             sizeMusic = 0;
@@ -181,6 +181,8 @@ public class FileCommand {
     public List<String> getListFolder(File file) {
         List<String> folders = new ArrayList<>();
         files = file.listFiles();
+        if (files == null)
+            return folders;
         for (File value : files) {
             if (value.isDirectory() && !value.getName().startsWith(".")) {
                 folders.add(value.getPath());

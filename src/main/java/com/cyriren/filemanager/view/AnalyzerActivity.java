@@ -388,6 +388,9 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
     // Accumulates the size of all files under the path into sizeBin
     private long getLenght(String path) {
         File[] files = new File(path).listFiles();
+        // A folder that cannot be listed adds nothing.
+        if (files == null)
+            return sizeBin;
         for (File file : files) {
             if (file.isFile()) {
                 sizeBin += file.length();

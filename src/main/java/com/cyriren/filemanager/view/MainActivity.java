@@ -1124,7 +1124,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
                 // Rename and info act on the first selected path only, so listChoice must not be
                 // empty.
                 File f = new File(listChoice.get(0));
-                DialogInputName dialogInputName = new DialogInputName(Utils.stripExtension(f.getName()), "RENAME");
+                DialogInputName dialogInputName = new DialogInputName(f.isDirectory() ? f.getName() : Utils.stripExtension(f.getName()), "RENAME");
                 dialogInputName.setMessage("RENAME", getResources().getString(R.string.message_rename));
                 dialogInputName.setListenerOnChangeName(this);
                 dialogInputName.showDialog(this, f.getPath(), Utils.getSuffix(f));

@@ -119,7 +119,7 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
         //Lấy đường dẫn rb_bin in thẻ thiết bị
         List<FileMain> fileList = DataSingleton.get(false).getFileMain();
         // Every storage root with an existing bin is scanned. Only the last match stays in
-        // mPathInternalBin, and that is the one the delete callback rescans.
+        // mPathInternalBin.
         for (int i = 0; i < fileList.size(); i++) {
             String pathInternal = fileList.get(i).getPath(); //lấy đường dẫn  thẻ thiết bị nội bộ
             File sourcePathBin = new File(pathInternal + mPathBinBase); //tạo đường dẫn  trong mPathInternal/.RecycleBin
@@ -406,6 +406,7 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
         if (listChoiced == null || listChoiced.size() == 0) {
             return;
         }
+        List<String> failed = new ArrayList<>();
         for (int i = 0; i < listChoiced.size(); i++) {
             String filePath = listChoiced.get(i);
             File sourceFile = new File(filePath);
@@ -430,12 +431,14 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
                     } catch (IOException e) {
                         Log.e("dkm", " == " + e.getMessage());
                         e.printStackTrace();
+                        failed.add(filePath);
                     }
                 }
             }
         }
-        // Second pass: copied SD entries are removed from the tree's .RecycleBin. They are matched
-        // by file name only, and the first depth-first match is the one deleted.
+        // Second pass: SD entries copied back without an error are removed from the tree's
+        // .RecycleBin. They are matched by file name only, and the first depth-first match is the
+        // one deleted.
         String path = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", this);
 
         Uri treeUri = Uri.parse(path);
@@ -444,7 +447,7 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
             DocumentFile documentFileBin = pickedDir.findFile(".RecycleBin");
             if (documentFileBin != null) {
                 for (int i = 0; i < listChoiced.size(); i++) {
-                    if (!listChoiced.get(i).contains(MainActivity.mPathInternal)) {
+                    if (!listChoiced.get(i).contains(MainActivity.mPathInternal) && !failed.contains(listChoiced.get(i))) {
                         File file = new File(listChoiced.get(i));
                         DocumentFile documentFile = getRootFileBin(file.getName(), documentFileBin);
                         if (documentFile != null) {
@@ -538,8 +541,8 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
                 public void onSuccess(@NonNull Boolean aBoolean) {
                     hideProgressDialog();
                     fileInfoList.clear();
-                    // Rescans only the bin path recorded last.
-                    getAllFile(mPathInternalBin);
+                    // Rescans the bin of every storage.
+                    foundView(null);
                     listChoiced.clear();
                     checklist();
 
