@@ -275,12 +275,21 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
             documentFilesList.add(new DocumentFiles(this.mPath, rootFile));
         } else if (isSelectSd) {
             // A path-bar tap on the current folder or an ancestor takes the DocumentFile recorded
-            // for it, and none when it has no record.
-            rootFile = null;
-            for (DocumentFiles documentFiles : documentFilesList) {
-                if (mPaths.equals(documentFiles.getKey())) rootFile = documentFiles.getDocumentFile();
+            // for it.
+            rootFile = recordedFile(mPaths);
+        }
+    }
+
+    /**
+     * The DocumentFile recorded for a visited SD folder, or null when it has no record.
+     */
+    private DocumentFile recordedFile(String path) {
+        for (int i = 0; i < documentFilesList.size(); i++) {
+            if (path.equals(documentFilesList.get(i).getKey())) {
+                return documentFilesList.get(i).getDocumentFile();
             }
         }
+        return null;
     }
 
     public void setListenerOnSuccess(ListenerOnSuccess listenerOnSuccess) {
@@ -317,16 +326,9 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
                 textView_message.setVisibility(View.GONE);
                 pathItemAdapter.setPathView(mPath);
                 isExit = true;
-                for (int i = 0; i < documentFilesList.size(); i++) {
-                    // Restores the DocumentFile recorded for the parent path. Without a match,
-                    // no DocumentFile is kept for the parent.
-                    if (mPath.equals(documentFilesList.get(i).getKey())) {
-
-                        rootFile = documentFilesList.get(i).getDocumentFile();
-                        return false;
-                    }
-                }
-                rootFile = null;
+                // Restores the DocumentFile recorded for the parent path. Without a match, no
+                // DocumentFile is kept for the parent.
+                rootFile = recordedFile(mPath);
                 return false;
             }
         }

@@ -276,22 +276,17 @@ public class DialogProgress {
      * dropped silently.
      */
     public void takeCardUriPermission(String fullPath) {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(fullPath);
             StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             StorageVolume storageVolume = mStorageManager.getStorageVolume(file);
-            Intent intent = storageVolume.createAccessIntent(null);
-            try {
-                context.startActivityForResult(intent, 4010);
-            } catch (ActivityNotFoundException e) {
+            intent = storageVolume.createAccessIntent(null);
+        }
+        try {
+            context.startActivityForResult(intent, 4010);
+        } catch (ActivityNotFoundException e) {
 
-            }
-        } else {
-            try {
-                context.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 4010);
-            } catch (ActivityNotFoundException e) {
-
-            }
         }
     }
 

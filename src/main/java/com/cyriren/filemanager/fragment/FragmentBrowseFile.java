@@ -389,21 +389,16 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
      * folder picker. The request code 4010 must match the check in onActivityResult.
      */
     public void takeCardUriPermission(String sdCardPath) {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(sdCardPath);
-            Intent intent = ((StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE)).getStorageVolume(file)
+            intent = ((StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE)).getStorageVolume(file)
                     .createAccessIntent(null);
-            try {
-                startActivityForResult(intent, 4010);
-            } catch (ActivityNotFoundException e) {
-                // No system activity can handle the access intent.
-            }
-        } else {
-            try {
-                startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 4010);
-            } catch (ActivityNotFoundException e) {
-                // No system activity can handle the folder picker.
-            }
+        }
+        try {
+            startActivityForResult(intent, 4010);
+        } catch (ActivityNotFoundException e) {
+            // No system activity can handle the access intent.
         }
     }
 

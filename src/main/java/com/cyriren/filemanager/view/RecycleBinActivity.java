@@ -541,12 +541,9 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
                 public void onSuccess(@NonNull Boolean aBoolean) {
                     hideProgressDialog();
                     fileInfoList.clear();
-                    // Rescans the bin of every storage.
+                    // Rescans the bin of every storage and shows it.
                     foundView(null);
                     listChoiced.clear();
-                    checklist();
-
-                    adapterMultiType.getData(fileInfoList);
                     if (aBoolean) {
                         Toast.makeText(RecycleBinActivity.this, getResources().getString(R.string.message_success), Toast.LENGTH_SHORT).show();
                     } else {
@@ -679,7 +676,7 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
         for (int i = 1; i < folderPaths.length; i++) {
             String subFolder = folderPaths[i];
             if (i == folderPaths.length - 1) {
-                return lastSubFolder.createFile(mimeType, getName(subFolder));
+                return lastSubFolder.createFile(mimeType, Utils.stripExtension(subFolder));
             }
             DocumentFile tempSubFolder = lastSubFolder.findFile(subFolder);
             if (tempSubFolder != null && tempSubFolder.exists()) {
@@ -691,17 +688,6 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
         return lastSubFolder;
     }
 
-    /**
-     * Cuts at the last dot when a dot appears after the first character. "a.b.pdf" gives "a.b".
-     * ".nomedia" or "readme" stays whole.
-     */
-    private String getName(String name) {
-        if (name.indexOf(".") > 0) {
-            return name.substring(0, name.lastIndexOf("."));
-        } else {
-            return name;
-        }
-    }
 
     @Override
     public void notFoundView() {
