@@ -29,13 +29,13 @@ public class FragmentImageView extends BaseFragment {
     private String imageLink;
 
     /**
-     * The argument is a file path, not a Bundle. It is also stored in the fragment arguments, so a
-     * fragment recreated by the system still has it.
+     * The path is also stored in the fragment arguments, so a fragment recreated by the system
+     * still has it.
      */
-    public static FragmentImageView newInstance(String bundle) {
+    public static FragmentImageView newInstance(String imageLink) {
 
         FragmentImageView fragment = new FragmentImageView();
-        fragment.setImageLink(bundle);
+        fragment.setImageLink(imageLink);
 
         return fragment;
     }
@@ -59,9 +59,8 @@ public class FragmentImageView extends BaseFragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     int action = event.getActionMasked();
                     Log.d("motionEvent", String.valueOf(action));
-                    // Action 1 is MotionEvent.ACTION_UP, so the broadcast goes out once, when the
-                    // finger lifts.
-                    if (action == 1) {
+                    // The broadcast goes out once, when the finger lifts.
+                    if (action == MotionEvent.ACTION_UP) {
                         setDisableLayout();
                     }
                     // Returning false leaves the event unconsumed, so the zoom view still handles
@@ -74,8 +73,7 @@ public class FragmentImageView extends BaseFragment {
 
     private void setDisableLayout() {
         // Only receivers in this process registered for "MssSetDisableLayout" get this broadcast.
-        Intent countintent = new Intent("MssSetDisableLayout");
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(countintent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("MssSetDisableLayout"));
 
     }
 
