@@ -78,7 +78,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
     private String changeList, pathMain;
 
     private DocumentFile rootFile;
-    private Uri uriPK;
+    private Uri uriSdCard;
 
     private final int KEY_CODE = 1102;
 
@@ -146,14 +146,14 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
 
         if (mPath.equals(MainActivity.mPathSd)) {
             String uriString = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", getActivity());
-            uriPK = Uri.parse(uriString);
+            uriSdCard = Uri.parse(uriString);
             // "JANEDOE" is the default returned when nothing was stored, so it means no grant has
             // been saved yet.
             if (uriString.equals("JANEDOE")) {
                 takeCardUriPermission(mPath);
                 return;
             }
-            rootFile = DocumentFile.fromTreeUri(getActivity(), uriPK);
+            rootFile = DocumentFile.fromTreeUri(getActivity(), uriSdCard);
             // Records the start folder so that going back to it can restore rootFile from the
             // cache.
             documentFilesList.add(new DocumentFiles(mPath, rootFile));
@@ -564,10 +564,10 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
         fileInfoList = FileUtils.getInfoListFromPath(mPath, false);
 
         for (int i = 0; i < listChoice.size(); i++) {
-            String listItem = listChoice.get(i);
+            String choicePath = listChoice.get(i);
             for (int j = 0; j < fileInfoList.size(); j++) {
                 FileInfo fileInfo = fileInfoList.get(j);
-                if (listItem.equals(fileInfo.getFilePath())) {
+                if (choicePath.equals(fileInfo.getFilePath())) {
                     fileInfo.setSelected(true);
                 }
             }
@@ -627,7 +627,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
                 showProgressDialog();
                 // Play services Task listeners added without an executor run on the main thread,
                 // so the views can be updated here.
-                deleteMultiFile().addOnSuccessListener(aBoolean -> {
+                deleteMultiFile().addOnSuccessListener(success -> {
                     hideProgressDialog();
                     fileInfoList = FileUtils.getInfoListFromPath(mPath, false);
                     if (fileInfoList.size() == 0) {
@@ -640,7 +640,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
                     listChoice.clear();
                     listData.clear();
 
-                    if (aBoolean) {
+                    if (success) {
                         Toast.makeText(getActivity(), getResources().getString(R.string.message_success), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), getResources().getString(R.string.message_fail), Toast.LENGTH_SHORT).show();
