@@ -184,8 +184,8 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
      * "CHANGE_GRID" gives a two-column grid, and any other stored value gives a vertical list. The
      * toggle icon shows the mode that the next tap switches to.
      */
-    private void initList(String view) {
-        if (view.equals("CHANGE_GRID")) {
+    private void initList(String changeList) {
+        if (changeList.equals("CHANGE_GRID")) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
             recyclerView_listData.setLayoutManager(gridLayoutManager);
             imageViewCustom_changeList.setImageResource(R.drawable.ic_list);
@@ -201,14 +201,14 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
      * are kept so that back, search and delete work on this folder.
      */
     @Override
-    public void onClickItem(File fileItems, List<String> path) {
-        this.fileFolder = fileItems;
+    public void onClickItem(File folder, List<String> itemPaths) {
+        this.fileFolder = folder;
         adapterChildren = new AdapterChildren();
         adapterChildren.setOnClickListener(this);
         initList(changeList);
         recyclerView_listData.setAdapter(adapterChildren);
-        adapterChildren.getData(getActivity(), path, changeList, mNameAction);
-        listPathChildren = path;
+        adapterChildren.getData(getActivity(), itemPaths, changeList, mNameAction);
+        listPathChildren = itemPaths;
         pathItemAdapter.addView(fileFolder.getName());
     }
 
@@ -364,10 +364,10 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
     }
 
     /**
-     * childrenList holds the paths still in the open folder, and data holds the paths removed from
-     * it. Every path in data is also dropped from listImage.
+     * childrenList holds the paths still in the open folder, and removedPaths holds the paths
+     * removed from it. Every path in removedPaths is also dropped from listImage.
      */
-    public void updateListChildren(List<String> childrenList, List<String> data) {
+    public void updateListChildren(List<String> childrenList, List<String> removedPaths) {
         isChoice = false;
         if (listImage.size() != childrenList.size()) {
             if (adapterChildren == null) {
@@ -377,8 +377,8 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
             listPathChildren = childrenList;
             for (int i = 0; i < listImage.size(); i++) {
                 String img = listImage.get(i);
-                for (int t = 0; t < data.size(); t++) {
-                    if (img.equals(data.get(t))) {
+                for (int t = 0; t < removedPaths.size(); t++) {
+                    if (img.equals(removedPaths.get(t))) {
                         listImage.remove(i);
                         // Stay on the same index so the next element is not skipped
                         i--;
@@ -430,16 +430,16 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
      */
     public void funcSearch(String name) {
         List<String> list = new ArrayList<>();
-        List<String> cloneList = new ArrayList<>();
+        List<String> sourceList = new ArrayList<>();
         if (adapterChildren != null) {
-            cloneList = listPathChildren;
+            sourceList = listPathChildren;
         } else {
-            cloneList = listImage;
+            sourceList = listImage;
         }
-        for (int i = 0; i < cloneList.size(); i++) {
-            File item = new File(cloneList.get(i));
+        for (int i = 0; i < sourceList.size(); i++) {
+            File item = new File(sourceList.get(i));
             if (item.getName().toLowerCase().contains(name.toLowerCase())) {
-                list.add(cloneList.get(i));
+                list.add(sourceList.get(i));
             }
         }
         ((MainActivity) getActivity()).eventSearch(list);
@@ -471,20 +471,20 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
                 // Inside a folder, the selected paths are already files. At folder level, each
                 // selected folder is expanded into its items; one folder holding 3 files adds 3
                 // paths.
-                List<String> listCheck = new ArrayList<>();
+                List<String> listDelete = new ArrayList<>();
                 if (adapterChildren != null) {
                     // This shares the same list object as listChoiced, so listChoiced must not be
                     // cleared before the task has read it.
-                    listCheck = listChoiced;
+                    listDelete = listChoiced;
                 } else {
-                    List<FolderInfo> folderInfo = adapterFolder.getListFolder();
+                    List<FolderInfo> folderInfoList = adapterFolder.getListFolder();
                     for (int i = 0; i < listChoiced.size(); i++) {
                         String path = listChoiced.get(i);
-                        for (int j = 0; j < folderInfo.size(); j++) {
-                            if (path.equals(folderInfo.get(j).getPathFolder())) {
-                                List<String> listChild = folderInfo.get(j).getItem();
+                        for (int j = 0; j < folderInfoList.size(); j++) {
+                            if (path.equals(folderInfoList.get(j).getPathFolder())) {
+                                List<String> listChild = folderInfoList.get(j).getItem();
                                 for (int k = 0; k < listChild.size(); k++) {
-                                    listCheck.add(listChild.get(k));
+                                    listDelete.add(listChild.get(k));
                                 }
                             }
                         }
@@ -492,11 +492,11 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
                 }
 
                 showProgressDialog();
-                listData = listCheck;
+                listData = listDelete;
                 deleteMultiFile().addOnSuccessListener(new OnSuccessListener<Boolean>() {
 
                     @Override
-                    public void onSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean success) {
                         hideProgressDialog();
                         if (adapterChildren != null)
                             adapterChildren.updateList(listChoiced);
@@ -504,7 +504,7 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
                         // A false result means the removal reported failure, and a thrown
                         // exception reaches onFailure instead. The two cases show different
                         // messages.
-                        if (aBoolean) {
+                        if (success) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.message_success), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity(), getResources().getString(R.string.message_fail), Toast.LENGTH_SHORT).show();
@@ -587,11 +587,11 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
                 if (adapterChildren != null) {
                     // onClickItem adds the folder to the path bar again, so its entry goes first.
                     pathItemAdapter.deletePos();
-                    List<FolderInfo> folderInfo = adapterFolder.getListFolder();
-                    for (int j = 0; j < folderInfo.size(); j++) {
-                        File file = new File(folderInfo.get(j).getPathFolder());
+                    List<FolderInfo> folderInfoList = adapterFolder.getListFolder();
+                    for (int j = 0; j < folderInfoList.size(); j++) {
+                        File file = new File(folderInfoList.get(j).getPathFolder());
                         if (fileFolder.getName().equals(Utils.stripExtension(file.getName()))) {
-                            onClickItem(fileFolder, folderInfo.get(j).getItem());
+                            onClickItem(fileFolder, folderInfoList.get(j).getItem());
                             isChange = false;
                             break;
                         } else {
@@ -641,14 +641,14 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
 
     /**
      * Strips the SD-card root from the path and walks the tree one segment at a time. The
-     * remainder starts with a separator, so data[0] is empty and is skipped. For example, mPathSd
+     * remainder starts with a separator, so segments[0] is empty and is skipped. For example, mPathSd
      * + "/DCIM/a.jpg" splits into ["", "DCIM", "a.jpg"]. Returns null as soon as a segment is
      * missing.
      */
     private static DocumentFile getRootFile(String path, DocumentFile rootFile) {
-        String[] data = path.replace(MainActivity.mPathSd, "").split(File.separator);
-        for (int i = 1; i < data.length; i++) {
-            rootFile = rootFile.findFile(data[i]);
+        String[] segments = path.replace(MainActivity.mPathSd, "").split(File.separator);
+        for (int i = 1; i < segments.length; i++) {
+            rootFile = rootFile.findFile(segments[i]);
             if (rootFile == null || !rootFile.exists()) {
                 return null;
             }
@@ -675,19 +675,17 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
                         // that case no DocumentFiles entry is added.
                         String uriString = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JOHNDOE", getActivity());
 
-                        Uri THE_URI = Uri.parse(uriString);
+                        Uri treeUri = Uri.parse(uriString);
 
                         if (!uriString.equals("JOHNDOE")) {
-                            DocumentFile rootFile = DocumentFile.fromTreeUri(getActivity(), THE_URI);
+                            DocumentFile rootFile = DocumentFile.fromTreeUri(getActivity(), treeUri);
                             // getRootFile may return null, and the entry then holds null.
                             documentFilesList.add(new DocumentFiles(listData.get(i), getRootFile(path, rootFile)));
                         }
                     }
                 }
 
-                boolean result = Utils.onRemoveMultiFile(listData, documentFilesList);
-
-                return result;
+                return Utils.onRemoveMultiFile(listData, documentFilesList);
             }
         });
     }
