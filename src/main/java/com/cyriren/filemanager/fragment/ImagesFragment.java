@@ -641,9 +641,9 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
 
     /**
      * Strips the SD-card root from the path and walks the tree one segment at a time. The
-     * remainder starts with a separator, so segments[0] is empty and is skipped. For example, mPathSd
-     * + "/DCIM/a.jpg" splits into ["", "DCIM", "a.jpg"]. Returns null as soon as a segment is
-     * missing.
+     * remainder starts with a separator, so segments[0] is empty and is skipped. For example,
+     * mPathSd + "/DCIM/a.jpg" splits into ["", "DCIM", "a.jpg"]. Returns null as soon as a segment
+     * is missing.
      */
     private static DocumentFile getRootFile(String path, DocumentFile rootFile) {
         String[] segments = path.replace(MainActivity.mPathSd, "").split(File.separator);
