@@ -556,7 +556,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
         // When the dialog's mkdirs failed, the SD card folder is made through rootFile. On
         // internal storage rootFile is null and java.io.File was the only way.
         if (!isCancel && rootFile != null) {
-            getFreeDcamDocumentFolder(name);
+            getOrCreateDocumentFolder(name);
         }
 
         // Reloads after the dialog, then marks entries selected by path so the current selection
@@ -682,7 +682,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
      * Returns the existing child with that name, or creates one, so repeating a name never makes a
      * duplicate.
      */
-    public DocumentFile getFreeDcamDocumentFolder(String name) {
+    public DocumentFile getOrCreateDocumentFolder(String name) {
         DocumentFile pickedDir = rootFile.findFile(name);
 
         if (pickedDir == null) {
