@@ -77,11 +77,11 @@ public class FragmentSearch extends FragmentBaseList implements AdapterMultiType
     }
 
     private void getData() {
-        Bundle bundle_malType = getArguments();
+        Bundle bundle = getArguments();
         // Arguments must be set and must contain "KEY_SEARCH" and "LIST_DATA", because the list's
         // size is read before anything else touches it.
-        textSearch = bundle_malType.getString("KEY_SEARCH");
-        listFile = bundle_malType.getStringArrayList("LIST_DATA");
+        textSearch = bundle.getString("KEY_SEARCH");
+        listFile = bundle.getStringArrayList("LIST_DATA");
         textView_search.setText(String.format(getResources().getString(R.string.key_search), textSearch));
         textView_found.setText(String.format(getResources().getString(R.string.search_found), listFile.size()));
         if (listFile == null || listFile.size() == 0) {
@@ -91,24 +91,22 @@ public class FragmentSearch extends FragmentBaseList implements AdapterMultiType
         }
         for (int i = 0; i < listFile.size(); i++) {
             // Adds one FileInfo per path, in the same order as LIST_DATA.
-            FileInfo fileInfo = FileUtils.getFileInfoFromPath(listFile.get(i), false);
-            fileInfoList.add(fileInfo);
+            fileInfoList.add(FileUtils.getFileInfoFromPath(listFile.get(i), false));
         }
         // "IVANHAO" is the default when no SD card tree URI is stored. In that case rootFile stays
         // null.
         String uri_sdCard = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD",
                 "IVANHAO", getActivity());
-        Uri uri_asset = Uri.parse(uri_sdCard);
+        Uri treeUri = Uri.parse(uri_sdCard);
         if (!uri_sdCard.equals("IVANHAO"))
-            rootFile = DocumentFile.fromTreeUri(getActivity(), uri_asset);
+            rootFile = DocumentFile.fromTreeUri(getActivity(), treeUri);
     }
 
     private void initView() {
         adapterMultiType = new AdapterMultiType();
         adapterMultiType.setOnClickListener(this);
         recyclerView_list.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView_list.setLayoutManager(manager);
+        recyclerView_list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView_list.setAdapter(adapterMultiType);
         adapterMultiType.getData(fileInfoList, getActivity(), "KEY_SEARCH", "LIST_DATA", textSearch);
     }
@@ -139,17 +137,17 @@ public class FragmentSearch extends FragmentBaseList implements AdapterMultiType
                 listPathImage.add(fileInfoList.get(i).getFilePath());
             }
         }
-        boolean isEnd = false;
+        boolean isFound = false;
         for (int i = 0; i < listPathImage.size(); i++) {
             if (!filePath.equals(listPathImage.get(i))) {
                 continue;
             } else {
                 pos = i;
-                isEnd = true;
+                isFound = true;
                 break;
             }
         }
-        if (!isEnd) {
+        if (!isFound) {
             pos = 1;
         }
         Intent intent = new Intent(getActivity(), PreViewImageActivity.class);
@@ -220,9 +218,9 @@ public class FragmentSearch extends FragmentBaseList implements AdapterMultiType
                 showProgressDialog();
                 deleteMultiFile().addOnSuccessListener(new OnSuccessListener<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean allRemoved) {
                         hideProgressDialog();
-                        if (aBoolean) {
+                        if (allRemoved) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.message_success), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity(), getResources().getString(R.string.message_fail), Toast.LENGTH_SHORT).show();
