@@ -1,7 +1,6 @@
 package com.cyriren.filemanager.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -137,16 +136,14 @@ public class FragmentFavorite extends FragmentBaseList implements
     private void getData() {
         listData.clear();
         fileInfos.clear();
-        Bundle bundle = getArguments();
-        keyAction = bundle.getString("KEY_ACTION");
+        keyAction = getArguments().getString("KEY_ACTION");
         changeList = SharedPreferencesIsCheckedUserData.getPrefString("CHANGE_LIST_DATA", "CHANGE_LIST", getActivity());
         listData = FileCommand.getDataCache(getActivity(), keyAction);
         initListPath();
         adapterMultiType = new AdapterMultiType();
         adapterMultiType.setOnClickListener(this);
         for (int i = 0; i < listData.size(); i++) {
-            FileInfo fileInfo = FileUtils.getFileInfoFromPath(listData.get(i).getmPath(), false);
-            fileInfos.add(fileInfo);
+            fileInfos.add(FileUtils.getFileInfoFromPath(listData.get(i).getmPath(), false));
         }
         // Only fileInfos is reversed, not listData, so their indexes differ: cached a, b, c are
         // shown as c, b, a.
@@ -157,12 +154,10 @@ public class FragmentFavorite extends FragmentBaseList implements
     private void initView(String changeList) {
         if (changeList.equals("CHANGE_GRID")) {
             // Grid mode uses three columns.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-            recyclerView_listData.setLayoutManager(gridLayoutManager);
+            recyclerView_listData.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             imageViewCustom_changeList.setImageResource(R.drawable.ic_list);
         } else {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-            recyclerView_listData.setLayoutManager(linearLayoutManager);
+            recyclerView_listData.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             imageViewCustom_changeList.setImageResource(R.drawable.ic_grid);
         }
         recyclerView_listData.setAdapter(adapterMultiType);
@@ -172,8 +167,7 @@ public class FragmentFavorite extends FragmentBaseList implements
 
     private void initListPath() {
         pathItemAdapter = new PathItemAdapter(getActivity());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView_listPath.setLayoutManager(layoutManager);
+        recyclerView_listPath.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView_listPath.setAdapter(pathItemAdapter);
         pathItemAdapter.addView(keyAction);
     }
@@ -355,8 +349,7 @@ public class FragmentFavorite extends FragmentBaseList implements
                 }
                 // Rebuilt in cached order, without the reversal that getData applies.
                 for (int i = 0; i < listData.size(); i++) {
-                    FileInfo fileInfo = FileUtils.getFileInfoFromPath(listData.get(i).getmPath(), false);
-                    fileInfos.add(fileInfo);
+                    fileInfos.add(FileUtils.getFileInfoFromPath(listData.get(i).getmPath(), false));
                 }
                 adapterMultiType.getData(fileInfos);
                 ((MainActivity) getActivity()).releaseViewFunc();
@@ -371,8 +364,7 @@ public class FragmentFavorite extends FragmentBaseList implements
                 listData.clear();
                 listData = FileCommand.getDataCache(getActivity(), keyAction);
                 for (int i = 0; i < listData.size(); i++) {
-                    FileInfo fileInfo = FileUtils.getFileInfoFromPath(listData.get(i).getmPath(), false);
-                    fileInfos.add(fileInfo);
+                    fileInfos.add(FileUtils.getFileInfoFromPath(listData.get(i).getmPath(), false));
                 }
                 adapterMultiType.getData(fileInfos);
                 ((MainActivity) getActivity()).releaseViewFunc();
