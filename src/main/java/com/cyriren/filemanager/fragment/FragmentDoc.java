@@ -100,13 +100,13 @@ public class FragmentDoc extends FragmentBaseList implements AdapterDoc.OnClickL
                 // xls gives groups pdf (2), doc (1), xls (1). getTypeName must not return null
                 // here.
                 if (!nameTypeFile.equals(nameType)) {
-                    boolean check = false;
+                    boolean found = false;
                     for (int j = 0; j < listNameType.size(); j++) {
                         if (listNameType.get(j).equals(nameTypeFile)) {
-                            check = true;
+                            found = true;
                         }
                     }
-                    if (!check) {
+                    if (!found) {
                         listNameType.add(nameTypeFile);
                         nameType = nameTypeFile;
                     }
@@ -115,15 +115,15 @@ public class FragmentDoc extends FragmentBaseList implements AdapterDoc.OnClickL
             // Each type rescans the whole list, so the cost is types times documents. Inside a
             // group, documents keep their input order until onPostExecute sorts them.
             for (int j = 0; j < listNameType.size(); j++) {
-                String mName = listNameType.get(j);
-                List<DocumentInfo> mList = new ArrayList<>();
+                String typeName = listNameType.get(j);
+                List<DocumentInfo> documents = new ArrayList<>();
                 for (int k = 0; k < documentInfoList.size(); k++) {
                     DocumentInfo documentInfo = documentInfoList.get(k);
-                    if (mName.equals(documentInfo.getTypeName())) {
-                        mList.add(documentInfo);
+                    if (typeName.equals(documentInfo.getTypeName())) {
+                        documents.add(documentInfo);
                     }
                 }
-                ItemDoc itemDoc = new ItemDoc(mName, mList);
+                ItemDoc itemDoc = new ItemDoc(typeName, documents);
                 // itemDocList is only appended to here. It must be cleared before another run, or
                 // every group appears twice.
                 itemDocList.add(itemDoc);
@@ -209,11 +209,11 @@ public class FragmentDoc extends FragmentBaseList implements AdapterDoc.OnClickL
     }
 
     public List<String> fileInfoList() {
-        List<String> mList = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         for (int i = 0; i < documentInfoList.size(); i++) {
-            mList.add(documentInfoList.get(i).getFile().getPath());
+            paths.add(documentInfoList.get(i).getFile().getPath());
         }
-        return mList;
+        return paths;
     }
 
     public void upDateList() {
