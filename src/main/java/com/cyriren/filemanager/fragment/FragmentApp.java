@@ -110,20 +110,20 @@ public class FragmentApp extends FragmentBaseList implements AdapterApp.OnClickL
             }
         }
         // Installed section first, then not installed, each sorted by Utils.sortByTypeGeren.
-        List<GenreApp> list = new ArrayList<>();
-        list.add(new GenreApp(getResources().getString(R.string.installe), Utils.sortByTypeGeren(getActivity(), installedAppList)));
-        list.add(new GenreApp(getResources().getString(R.string.un_installe), Utils.sortByTypeGeren(getActivity(), unInstalledAppList)));
-        initListItem(list);
+        List<GenreApp> genreAppList = new ArrayList<>();
+        genreAppList.add(new GenreApp(getResources().getString(R.string.installe), Utils.sortByTypeGeren(getActivity(), installedAppList)));
+        genreAppList.add(new GenreApp(getResources().getString(R.string.un_installe), Utils.sortByTypeGeren(getActivity(), unInstalledAppList)));
+        initListItem(genreAppList);
     }
 
     /**
      * Builds a new adapter each time, so any per-item selection state in the old adapter is
      * dropped.
      */
-    private void initListItem(List<GenreApp> list) {
-        genreApps = list;
+    private void initListItem(List<GenreApp> genreAppList) {
+        genreApps = genreAppList;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        adapter = new AdapterApp(list, getActivity());
+        adapter = new AdapterApp(genreAppList, getActivity());
         adapter.setOnClickListener(this);
         this.recyclerView_table_category.setLayoutManager(linearLayoutManager);
         this.recyclerView_table_category.setAdapter(adapter);
@@ -134,15 +134,15 @@ public class FragmentApp extends FragmentBaseList implements AdapterApp.OnClickL
      * Toggling alone never creates duplicates.
      */
     @Override
-    public void OnChoice(String s) {
+    public void OnChoice(String path) {
         for (int i = 0; i < listChoice.size(); i++) {
-            if (listChoice.get(i).equals(s)) {
+            if (listChoice.get(i).equals(path)) {
                 listChoice.remove(i);
                 choiceItem();
                 return;
             }
         }
-        listChoice.add(s);
+        listChoice.add(path);
         choiceItem();
     }
 
@@ -226,8 +226,8 @@ public class FragmentApp extends FragmentBaseList implements AdapterApp.OnClickL
         showProgressDialog();
         DataSingleton.get(true).getFileMain(getActivity()).addOnSuccessListener(new OnSuccessListener<List<FileMain>>() {
             @Override
-            public void onSuccess(List<FileMain> list) {
-                listApp = list.get(0).getFileApp();
+            public void onSuccess(List<FileMain> fileMains) {
+                listApp = fileMains.get(0).getFileApp();
                 setData();
                 hideProgressDialog();
             }
