@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shared helpers of the job tests: files in the emulated storage, starting screens, waiting. */
+/** Shared helpers of the tests: files in the emulated storage, starting screens, waiting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTest.DataPartition.class)
 public abstract class AppTest {
