@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyriren.filemanager.fragment.FragmentFavorite;
 import com.cyriren.filemanager.fragment.ImagesFragment;
@@ -232,6 +231,6 @@ public class AnalyzerTest extends AppTest {
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         assertFalse(s.exists() || live.exists());
         assertTrue(shown(activity.findViewById(R.id.txt_noResult)));
-        assertEquals(Collections.emptyList(), rows((RecyclerView) activity.findViewById(R.id.list_data)));
+        assertEquals(Collections.emptyList(), rows(activity.findViewById(R.id.list_data)));
     }
 }
