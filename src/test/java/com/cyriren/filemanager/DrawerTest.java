@@ -156,7 +156,7 @@ public class DrawerTest extends AppTest {
     }
 
     private static void openDrawer(MainActivity main) {
-        ((MaterialMenuView) main.findViewById(R.id.material_menu_button)).performClick();
+        main.findViewById(R.id.material_menu_button).performClick();
         frames(main);
     }
 
