@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyriren.filemanager.fragment.FragmentImageView;
+import com.cyriren.filemanager.utils.Constants;
 import com.cyriren.filemanager.view.PreViewImageActivity;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class PreviewTest extends AppTest {
 
         preview.findViewById(R.id.img_back).performClick();
         assertTrue(preview.isFinishing());
-        assertEquals(55055, shadowOf(preview).getResultCode());
+        assertEquals(Constants.CODE_RESULT, shadowOf(preview).getResultCode());
         assertEquals(Arrays.asList(c.getPath(), b.getPath()),
                 shadowOf(preview).getResultIntent().getStringArrayListExtra("LIST_DATA"));
     }
