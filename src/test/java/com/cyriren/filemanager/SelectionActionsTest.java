@@ -285,8 +285,7 @@ public class SelectionActionsTest extends AppTest {
         choose(popup(main.findViewById(R.id.img_moreChoice)), R.id.share);
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(List.of(Uri.fromFile(a), Uri.fromFile(b)), uris);
+        assertEquals(List.of(Uri.fromFile(a), Uri.fromFile(b)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     }
 
     private int colour(ListView menu, int id) {
