@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
