@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyriren.filemanager.fragment.FragmentFavorite;
 import com.cyriren.filemanager.fragment.ImagesFragment;
@@ -29,7 +28,6 @@ import com.cyriren.filemanager.view.ViewAnaActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
@@ -232,6 +230,6 @@ public class AnalyzerTest extends AppTest {
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         assertFalse(s.exists() || live.exists());
         assertTrue(shown(activity.findViewById(R.id.txt_noResult)));
-        assertEquals(Collections.emptyList(), rows((RecyclerView) activity.findViewById(R.id.list_data)));
+        assertEquals(Collections.emptyList(), rows(activity.findViewById(R.id.list_data)));
     }
 }
