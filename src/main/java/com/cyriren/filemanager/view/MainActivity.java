@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         });
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(@NonNull View view, float v) {
+            public void onDrawerSlide(@NonNull View view, float slideOffset) {
             }
 
             @Override
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
         imageViewCustom_image.setOnImageClickListener(this);
@@ -414,9 +414,9 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     }
 
     @Override
-    public void onMessageEvent(String s) {
-        super.onMessageEvent(s);
-        switch (s) {
+    public void onMessageEvent(String event) {
+        super.onMessageEvent(event);
+        switch (event) {
             case "Favorite":
                 // Counts are read again from the cache each time the event arrives.
                 textView_favorite.setText("" + FileCommand.getDataCache(this, "Favorite").size());
@@ -904,10 +904,10 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         return infoListPresent;
     }
 
-    public void startActivityReview(List<String> list, int i) {
+    public void startActivityReview(List<String> list, int position) {
         Intent intent = new Intent(this, PreViewImageActivity.class);
         intent.putStringArrayListExtra("LIST_DATA", (ArrayList<String>) list);
-        intent.putExtra("KEY_POS", i);
+        intent.putExtra("KEY_POS", position);
         startActivityForResult(intent, KEY_CODE);
     }
 
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     }
 
 
-    public void eventChoice(List<String> list, int idSize, boolean isFavorites) {
+    public void eventChoice(List<String> list, int total, boolean isFavorites) {
         // listChoice becomes the caller's own list, not a copy. Every clear() in this class also
         // empties the list the fragment passed in.
         listChoice = list;
@@ -1034,10 +1034,10 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
             toggle(R.id.layout_choice, layout_choice, View.VISIBLE);
         }
         textView_select.setText(String.format(getResources().getString(R.string.select), list.size()));
-        // idSize is the number of selectable items on screen. When all of them are selected, the
+        // total is the number of selectable items on screen. When all of them are selected, the
         // button turns into "clear all" and isChoiceAll flips, which decides what the next tap on
         // img_allChoice does.
-        if (listChoice.size() == idSize) {
+        if (listChoice.size() == total) {
             imageViewCustom_allChoice.setImageResource(R.drawable.ic_close_select_all);
             isChoiceAll = true;
         } else {
@@ -1046,13 +1046,12 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         }
     }
 
-    public void openBrowseFile(String path, boolean isSearch) {
+    public void openBrowseFile(String path, boolean isFavorite) {
         fragmentBrowseFile = new FragmentBrowseFile();
         Bundle bundle = new Bundle();
         bundle.putString("KEY_ACTION", "BROWSE_FILE");
         bundle.putString("BROWSE_FILE", path);
-        // The isSearch flag is stored under the IS_FAVORITE key.
-        bundle.putBoolean("IS_FAVORITE", isSearch);
+        bundle.putBoolean("IS_FAVORITE", isFavorite);
         fragmentBrowseFile.setArguments(bundle);
         startFragment(fragmentBrowseFile);
     }
@@ -1080,10 +1079,10 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     }
 
     @Override
-    public void onClickOk(boolean isFaster) {
+    public void onClickOk(boolean deletePermanently) {
         // The dialog's choice is kept in a static field so other classes can read it for this
         // delete.
-        isTrashBin = isFaster;
+        isTrashBin = deletePermanently;
         // In favorites, only the entries are removed from the list. Everywhere else, "DELETE" is
         // posted for listeners to delete the files.
         if (fragmentFavorite != null && fragmentFavorite.isVisible()) {
@@ -1227,8 +1226,8 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     }
 
     @Override
-    public void release(String s) {
-        EventBus.getDefault().post(s);
+    public void release(String action) {
+        EventBus.getDefault().post(action);
     }
 
     /**
@@ -1271,7 +1270,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
      * Refreshes the first visible fragment in this order. The favorite and search screens are not
      * refreshed here.
      */
-    public void upDateList(List<String> lists) {
+    public void upDateList(List<String> list) {
         if (fragmentBrowseFile != null && fragmentBrowseFile.isVisible()) {
             fragmentBrowseFile.upDatePreView();
         } else if (fragmentApp != null && fragmentApp.isVisible()) {
@@ -1279,7 +1278,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         } else if (fragmentDoc != null && fragmentDoc.isVisible()) {
             fragmentDoc.upDateList();
         } else if (imageFragment != null && imageFragment.isVisible()) {
-            imageFragment.upDateList(lists);
+            imageFragment.upDateList(list);
         }
     }
 
