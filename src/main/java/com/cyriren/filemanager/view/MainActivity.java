@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         DialogMessage.ListenerOnClickOk, PopupMenu.OnMenuItemClickListener, DialogInputName.ListenerOnChangeName,
         DialogAddFolder.ListenerOnSuccess, DialogProgress.ListenerRelease {
     private static final int CODE_ANALYZER = 1103;
-    private final int KEY_CODE = 1102;
+    private final int CODE_PREVIEW = 1102;
     public static boolean isTrashBin;
     public static String EXTERNAL_STORAGE_PATH_FOR_USER;
     public static String LEGACY_EXTERNAL_STORAGE_PATH;
@@ -221,15 +221,15 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     private FragmentApp fragmentApp;
     private FragmentFavorite fragmentFavorite;
 
-    private Fragment fragmentA;
+    private Fragment fragmentPrevious;
     private FragmentManager fm;
     private String text_search;
     private String tag;
-    private FileMain fileMains;
+    private FileMain fileMain;
     private String newName = "";
     private DialogAddFolder dialogAddFolder;
     private List<String> listChoice = new ArrayList<>();
-    private List<String> listChildren = new ArrayList<>();
+    private List<String> listApp = new ArrayList<>();
     private List<String> infoListPresent = new ArrayList<>();
     private List<DocumentInfo> listDocumentInfo = new ArrayList<>();
     private boolean isChoiceAll = false;
@@ -368,10 +368,10 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
             textView_usedSizeSd.setText(Utils.formatFileSize(mAvailableSd));
             // Percent of free space on the SD card. Multiplying by 100 before dividing keeps the
             // long division from truncating to 0: 16 GB free of 64 GB total gives 1600 / 64 = 25.
-            ProgressBarAnimation anim1 = new ProgressBarAnimation(donutProgressSd, 0, (int) ((mAvailableSd * 100) / mTotalSd));
+            ProgressBarAnimation animSd = new ProgressBarAnimation(donutProgressSd, 0, (int) ((mAvailableSd * 100) / mTotalSd));
             donutProgressSd.setMax(100);
-            anim1.setDuration(1000);
-            donutProgressSd.startAnimation(anim1);
+            animSd.setDuration(1000);
+            donutProgressSd.startAnimation(animSd);
         } else {
             layout_Sdcard.setVisibility(View.GONE);
             layout_sdCardNaviga.setVisibility(View.GONE);
@@ -432,20 +432,20 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         }
     }
 
-    private void setData(List<FileMain> fileMain) {
-        if (fileMain == null) {
+    private void setData(List<FileMain> fileMainList) {
+        if (fileMainList == null) {
             return;
         }
         // The success callback may not run on the main thread, so the views are set inside
         // runOnUiThread. Only the first FileMain of the list is read, so the list needs at least
         // one element.
         runOnUiThread(() -> {
-            fileMains = fileMain.get(0);
-            textView_image.setText("" + fileMains.getFileImages().size());
-            textView_music.setText("" + fileMains.getFileMusic().size());
-            textView_videos.setText("" + fileMains.getFileVideos().size());
-            textView_bigFile.setText("" + fileMains.getFileBigFile().size());
-            textView_app.setText("" + fileMains.getFileApp().size());
+            fileMain = fileMainList.get(0);
+            textView_image.setText("" + fileMain.getFileImages().size());
+            textView_music.setText("" + fileMain.getFileMusic().size());
+            textView_videos.setText("" + fileMain.getFileVideos().size());
+            textView_bigFile.setText("" + fileMain.getFileBigFile().size());
+            textView_app.setText("" + fileMain.getFileApp().size());
             textView_download.setText("" + FileCommand.getAllSizeFileDownload());
             textView_recent.setText("" + FileCommand.getDataCache(this, "Recent").size());
             textView_favorite.setText("" + FileCommand.getDataCache(this, "Favorite").size());
@@ -555,11 +555,11 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         AdsUtils.getInstance().showAdsFullMove();
         imageViewCustom_sort.setVisibility(View.VISIBLE);
         // The class name is used as the tag, so every instance of a fragment type shares one tag.
-        // The lookup runs before the add, so fragmentA holds an earlier instance of that type, if
-        // any.
+        // The lookup runs before the add, so fragmentPrevious holds an earlier instance of that
+        // type, if any.
         tag = fragment.getClass().getName();
         fm = getSupportFragmentManager();
-        fragmentA = fm.findFragmentByTag(tag);
+        fragmentPrevious = fm.findFragmentByTag(tag);
         // add() rather than replace(): earlier fragments stay underneath, and each open goes on
         // the back stack. That is why the visible checks elsewhere pick the top screen.
         fm.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -603,10 +603,10 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
                 break;
             case R.id.img_app:
                 fragmentApp = new FragmentApp();
-                listChildren = fileMains.getFileApp();
+                listApp = fileMain.getFileApp();
                 Bundle bundleApp = new Bundle();
                 bundleApp.putString("KEY_ACTION", "App");
-                bundleApp.putSerializable("LIST_DATA", (ArrayList<String>) listChildren);
+                bundleApp.putSerializable("LIST_DATA", (ArrayList<String>) listApp);
                 fragmentApp.setArguments(bundleApp);
                 startFragment(fragmentApp);
                 break;
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         Intent intent = new Intent(this, PreViewImageActivity.class);
         intent.putStringArrayListExtra("LIST_DATA", (ArrayList<String>) list);
         intent.putExtra("KEY_POS", position);
-        startActivityForResult(intent, KEY_CODE);
+        startActivityForResult(intent, CODE_PREVIEW);
     }
 
     /**
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == KEY_CODE && data != null) {
+        if (requestCode == CODE_PREVIEW && data != null) {
             ArrayList<String> listNew = data.getStringArrayListExtra("LIST_DATA");
             String pathNew = data.getStringExtra("PATH_REMOTE");
             // The image fragment is refreshed only when the preview returned PATH_REMOTE.
@@ -1102,22 +1102,22 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.copy:
-                ArrayList<StringSelect> listFolder = new ArrayList<>();
+                ArrayList<StringSelect> listFolderCopy = new ArrayList<>();
                 // One copy/move dialog is created lazily and reused, and its listener is set only
                 // once. The folder list passed in starts empty each time.
                 if (dialogAddFolder == null) {
                     dialogAddFolder = new DialogAddFolder();
                     dialogAddFolder.setListenerOnSuccess(this);
                 }
-                dialogAddFolder.showDialog(this, listFolder, listChoice, "COPY");
+                dialogAddFolder.showDialog(this, listFolderCopy, listChoice, "COPY");
                 return true;
             case R.id.move:
-                ArrayList<StringSelect> listFolder2 = new ArrayList<>();
+                ArrayList<StringSelect> listFolderMove = new ArrayList<>();
                 if (dialogAddFolder == null) {
                     dialogAddFolder = new DialogAddFolder();
                     dialogAddFolder.setListenerOnSuccess(this);
                 }
-                dialogAddFolder.showDialog(this, listFolder2, listChoice, "MOVE");
+                dialogAddFolder.showDialog(this, listFolderMove, listChoice, "MOVE");
                 return true;
             case R.id.rename:
                 // Rename and info act on the first selected path only, so listChoice must not be
@@ -1139,11 +1139,11 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
                 new DialogDetail().showDialog(this, listChoice.get(0));
                 return true;
             case R.id.share:
-                List<File> lists = new ArrayList<>();
+                List<File> files = new ArrayList<>();
                 for (int i = 0; i < listChoice.size(); i++) {
-                    lists.add(new File(listChoice.get(i)));
+                    files.add(new File(listChoice.get(i)));
                 }
-                Utils.shareMultiple(lists, this);
+                Utils.shareMultiple(files, this);
                 return true;
             // The chosen order is stored under SORT_BY, and the "SORT_BY" event tells the open
             // screens to re-sort. Utils.getTypeData reads it back for the sort menu.
