@@ -147,11 +147,11 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     @BindView(R.id.txt_totalMemory)
     TextView textView_totalSize;
     @BindView(R.id.txt_data)
-    TextView textView_usedSize;
+    TextView textView_freeSize;
     @BindView(R.id.txt_totalMemorySD)
     TextView textView_totalSizeSd;
     @BindView(R.id.txt_dataSD)
-    TextView textView_usedSizeSd;
+    TextView textView_freeSizeSd;
     @BindView(R.id.layout_sdCard)
     ConstraintLayout layout_Sdcard;
     @BindView(R.id.txt_grant)
@@ -358,14 +358,14 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         long mTotal = Utils.getTotalMemorySize(new File(mPathInternal));
         long mAvailable = Utils.getAvailableMemorySize(new File(mPathInternal));
         textView_totalSize.setText(Utils.formatFileSize(mTotal));
-        textView_usedSize.setText(Utils.formatFileSize(mAvailable));
+        textView_freeSize.setText(Utils.formatFileSize(mAvailable));
         // Without an SD card, its summary and drawer entry are hidden, and only the internal ring
         // is animated.
         if (TypeMemory.get(false).getFileSdCard() != null) {
             long mTotalSd = Utils.getTotalMemorySize(new File(mPathSd));
             long mAvailableSd = Utils.getAvailableMemorySize(new File(mPathSd));
             textView_totalSizeSd.setText(Utils.formatFileSize(mTotalSd));
-            textView_usedSizeSd.setText(Utils.formatFileSize(mAvailableSd));
+            textView_freeSizeSd.setText(Utils.formatFileSize(mAvailableSd));
             // Percent of free space on the SD card. Multiplying by 100 before dividing keeps the
             // long division from truncating to 0: 16 GB free of 64 GB total gives 1600 / 64 = 25.
             ProgressBarAnimation animSd = new ProgressBarAnimation(donutProgressSd, 0, (int) ((mAvailableSd * 100) / mTotalSd));
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
             layout_sdCardNaviga.setVisibility(View.GONE);
         }
         // Percent of free space on internal storage, worked the same way: 32 GB free of 128 GB
-        // gives 25. The ring and textView_usedSize both show the available amount, not the used
+        // gives 25. The ring and textView_freeSize both show the available amount, not the used
         // amount.
         ProgressBarAnimation anim = new ProgressBarAnimation(donutProgress, 0, (int) ((mAvailable * 100) / mTotal));
         donutProgress.setMax(100);

@@ -105,11 +105,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imageViewCustom_deleteChoice = Utils.findRequiredViewAsType(source, R.id.img_deleteChoice, "field 'imageViewCustom_deleteChoice'", ImageViewCustom.class);
     target.imageViewCustom_moreChoice = Utils.findRequiredViewAsType(source, R.id.img_moreChoice, "field 'imageViewCustom_moreChoice'", ImageViewCustom.class);
     target.donutProgress = Utils.findRequiredViewAsType(source, R.id.donut_progress, "field 'donutProgress'", DonutProgress.class);
-    target.textView_usedSize = Utils.findRequiredViewAsType(source, R.id.txt_data, "field 'textView_usedSize'", TextView.class);
+    target.textView_freeSize = Utils.findRequiredViewAsType(source, R.id.txt_data, "field 'textView_freeSize'", TextView.class);
     target.textView_totalSize = Utils.findRequiredViewAsType(source, R.id.txt_totalMemory, "field 'textView_totalSize'", TextView.class);
     target.layout_Sdcard = Utils.findRequiredViewAsType(source, R.id.layout_sdCard, "field 'layout_Sdcard'", ConstraintLayout.class);
     target.donutProgressSd = Utils.findRequiredViewAsType(source, R.id.donut_progressSD, "field 'donutProgressSd'", DonutProgress.class);
-    target.textView_usedSizeSd = Utils.findRequiredViewAsType(source, R.id.txt_dataSD, "field 'textView_usedSizeSd'", TextView.class);
+    target.textView_freeSizeSd = Utils.findRequiredViewAsType(source, R.id.txt_dataSD, "field 'textView_freeSizeSd'", TextView.class);
     target.textView_totalSizeSd = Utils.findRequiredViewAsType(source, R.id.txt_totalMemorySD, "field 'textView_totalSizeSd'", TextView.class);
     // Clickable views follow one pattern: find once, cast into the target field, keep the
     // reference, then attach a listener that calls the named method on target. The listener holds
@@ -280,11 +280,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imageViewCustom_deleteChoice = null;
     target.imageViewCustom_moreChoice = null;
     target.donutProgress = null;
-    target.textView_usedSize = null;
+    target.textView_freeSize = null;
     target.textView_totalSize = null;
     target.layout_Sdcard = null;
     target.donutProgressSd = null;
-    target.textView_usedSizeSd = null;
+    target.textView_freeSizeSd = null;
     target.textView_totalSizeSd = null;
     target.layout_ana = null;
     target.layout_home = null;
