@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     static {
         // Runs once, when the class loads. The two storage paths are only set above API 16 and
         // stay null below it. mPathInternal is final and must be assigned here.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             EXTERNAL_STORAGE_PATH_FOR_USER = Environment
                     .getExternalStorageDirectory().toString();
             LEGACY_EXTERNAL_STORAGE_PATH = reflectionApis
