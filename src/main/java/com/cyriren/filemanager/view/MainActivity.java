@@ -848,8 +848,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
      * True if any fragment from the support manager is currently visible.
      */
     private boolean isFragmentExist() {
-        List<Fragment> list = getSupportFragmentManager().getFragments();
-        for (Fragment fragment : list) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {
                 return true;
             }
@@ -916,8 +915,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
      * hidden only if it is showing.
      */
     public void newInstanceMain() {
-        List<Fragment> fr = getSupportFragmentManager().getFragments();
-        for (Fragment f : fr) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
             getSupportFragmentManager().beginTransaction().remove(f).commit();
         }
         listChoice.clear();
