@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         DialogMessage.ListenerOnClickOk, PopupMenu.OnMenuItemClickListener, DialogInputName.ListenerOnChangeName,
         DialogAddFolder.ListenerOnSuccess, DialogProgress.ListenerRelease {
     private static final int CODE_ANALYZER = 1103;
-    private final int KEY_CODE = 1102;
+    private final int CODE_PREVIEW = 1102;
     public static boolean isTrashBin;
     public static String EXTERNAL_STORAGE_PATH_FOR_USER;
     public static String LEGACY_EXTERNAL_STORAGE_PATH;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     static {
         // Runs once, when the class loads. The two storage paths are only set above API 16 and
         // stay null below it. mPathInternal is final and must be assigned here.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             EXTERNAL_STORAGE_PATH_FOR_USER = Environment
                     .getExternalStorageDirectory().toString();
             LEGACY_EXTERNAL_STORAGE_PATH = reflectionApis
@@ -147,11 +147,11 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     @BindView(R.id.txt_totalMemory)
     TextView textView_totalSize;
     @BindView(R.id.txt_data)
-    TextView textView_usedSize;
+    TextView textView_freeSize;
     @BindView(R.id.txt_totalMemorySD)
     TextView textView_totalSizeSd;
     @BindView(R.id.txt_dataSD)
-    TextView textView_usedSizeSd;
+    TextView textView_freeSizeSd;
     @BindView(R.id.layout_sdCard)
     ConstraintLayout layout_Sdcard;
     @BindView(R.id.txt_grant)
@@ -221,15 +221,15 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     private FragmentApp fragmentApp;
     private FragmentFavorite fragmentFavorite;
 
-    private Fragment fragmentA;
+    private Fragment fragmentPrevious;
     private FragmentManager fm;
     private String text_search;
     private String tag;
-    private FileMain fileMains;
+    private FileMain fileMain;
     private String newName = "";
     private DialogAddFolder dialogAddFolder;
     private List<String> listChoice = new ArrayList<>();
-    private List<String> listChildren = new ArrayList<>();
+    private List<String> listApp = new ArrayList<>();
     private List<String> infoListPresent = new ArrayList<>();
     private List<DocumentInfo> listDocumentInfo = new ArrayList<>();
     private boolean isChoiceAll = false;
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         });
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(@NonNull View view, float v) {
+            public void onDrawerSlide(@NonNull View view, float slideOffset) {
             }
 
             @Override
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
         imageViewCustom_image.setOnImageClickListener(this);
@@ -358,26 +358,26 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         long mTotal = Utils.getTotalMemorySize(new File(mPathInternal));
         long mAvailable = Utils.getAvailableMemorySize(new File(mPathInternal));
         textView_totalSize.setText(Utils.formatFileSize(mTotal));
-        textView_usedSize.setText(Utils.formatFileSize(mAvailable));
+        textView_freeSize.setText(Utils.formatFileSize(mAvailable));
         // Without an SD card, its summary and drawer entry are hidden, and only the internal ring
         // is animated.
         if (TypeMemory.get(false).getFileSdCard() != null) {
             long mTotalSd = Utils.getTotalMemorySize(new File(mPathSd));
             long mAvailableSd = Utils.getAvailableMemorySize(new File(mPathSd));
             textView_totalSizeSd.setText(Utils.formatFileSize(mTotalSd));
-            textView_usedSizeSd.setText(Utils.formatFileSize(mAvailableSd));
+            textView_freeSizeSd.setText(Utils.formatFileSize(mAvailableSd));
             // Percent of free space on the SD card. Multiplying by 100 before dividing keeps the
             // long division from truncating to 0: 16 GB free of 64 GB total gives 1600 / 64 = 25.
-            ProgressBarAnimation anim1 = new ProgressBarAnimation(donutProgressSd, 0, (int) ((mAvailableSd * 100) / mTotalSd));
+            ProgressBarAnimation animSd = new ProgressBarAnimation(donutProgressSd, 0, (int) ((mAvailableSd * 100) / mTotalSd));
             donutProgressSd.setMax(100);
-            anim1.setDuration(1000);
-            donutProgressSd.startAnimation(anim1);
+            animSd.setDuration(1000);
+            donutProgressSd.startAnimation(animSd);
         } else {
             layout_Sdcard.setVisibility(View.GONE);
             layout_sdCardNaviga.setVisibility(View.GONE);
         }
         // Percent of free space on internal storage, worked the same way: 32 GB free of 128 GB
-        // gives 25. The ring and textView_usedSize both show the available amount, not the used
+        // gives 25. The ring and textView_freeSize both show the available amount, not the used
         // amount.
         ProgressBarAnimation anim = new ProgressBarAnimation(donutProgress, 0, (int) ((mAvailable * 100) / mTotal));
         donutProgress.setMax(100);
@@ -414,9 +414,9 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     }
 
     @Override
-    public void onMessageEvent(String s) {
-        super.onMessageEvent(s);
-        switch (s) {
+    public void onMessageEvent(String event) {
+        super.onMessageEvent(event);
+        switch (event) {
             case "Favorite":
                 // Counts are read again from the cache each time the event arrives.
                 textView_favorite.setText("" + FileCommand.getDataCache(this, "Favorite").size());
@@ -432,20 +432,20 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         }
     }
 
-    private void setData(List<FileMain> fileMain) {
-        if (fileMain == null) {
+    private void setData(List<FileMain> fileMainList) {
+        if (fileMainList == null) {
             return;
         }
         // The success callback may not run on the main thread, so the views are set inside
         // runOnUiThread. Only the first FileMain of the list is read, so the list needs at least
         // one element.
         runOnUiThread(() -> {
-            fileMains = fileMain.get(0);
-            textView_image.setText("" + fileMains.getFileImages().size());
-            textView_music.setText("" + fileMains.getFileMusic().size());
-            textView_videos.setText("" + fileMains.getFileVideos().size());
-            textView_bigFile.setText("" + fileMains.getFileBigFile().size());
-            textView_app.setText("" + fileMains.getFileApp().size());
+            fileMain = fileMainList.get(0);
+            textView_image.setText("" + fileMain.getFileImages().size());
+            textView_music.setText("" + fileMain.getFileMusic().size());
+            textView_videos.setText("" + fileMain.getFileVideos().size());
+            textView_bigFile.setText("" + fileMain.getFileBigFile().size());
+            textView_app.setText("" + fileMain.getFileApp().size());
             textView_download.setText("" + FileCommand.getAllSizeFileDownload());
             textView_recent.setText("" + FileCommand.getDataCache(this, "Recent").size());
             textView_favorite.setText("" + FileCommand.getDataCache(this, "Favorite").size());
@@ -555,11 +555,11 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         AdsUtils.getInstance().showAdsFullMove();
         imageViewCustom_sort.setVisibility(View.VISIBLE);
         // The class name is used as the tag, so every instance of a fragment type shares one tag.
-        // The lookup runs before the add, so fragmentA holds an earlier instance of that type, if
-        // any.
+        // The lookup runs before the add, so fragmentPrevious holds an earlier instance of that
+        // type, if any.
         tag = fragment.getClass().getName();
         fm = getSupportFragmentManager();
-        fragmentA = fm.findFragmentByTag(tag);
+        fragmentPrevious = fm.findFragmentByTag(tag);
         // add() rather than replace(): earlier fragments stay underneath, and each open goes on
         // the back stack. That is why the visible checks elsewhere pick the top screen.
         fm.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -603,10 +603,10 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
                 break;
             case R.id.img_app:
                 fragmentApp = new FragmentApp();
-                listChildren = fileMains.getFileApp();
+                listApp = fileMain.getFileApp();
                 Bundle bundleApp = new Bundle();
                 bundleApp.putString("KEY_ACTION", "App");
-                bundleApp.putSerializable("LIST_DATA", (ArrayList<String>) listChildren);
+                bundleApp.putSerializable("LIST_DATA", (ArrayList<String>) listApp);
                 fragmentApp.setArguments(bundleApp);
                 startFragment(fragmentApp);
                 break;
@@ -848,8 +848,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
      * True if any fragment from the support manager is currently visible.
      */
     private boolean isFragmentExist() {
-        List<Fragment> list = getSupportFragmentManager().getFragments();
-        for (Fragment fragment : list) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {
                 return true;
             }
@@ -904,11 +903,11 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         return infoListPresent;
     }
 
-    public void startActivityReview(List<String> list, int i) {
+    public void startActivityReview(List<String> list, int position) {
         Intent intent = new Intent(this, PreViewImageActivity.class);
         intent.putStringArrayListExtra("LIST_DATA", (ArrayList<String>) list);
-        intent.putExtra("KEY_POS", i);
-        startActivityForResult(intent, KEY_CODE);
+        intent.putExtra("KEY_POS", position);
+        startActivityForResult(intent, CODE_PREVIEW);
     }
 
     /**
@@ -916,8 +915,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
      * hidden only if it is showing.
      */
     public void newInstanceMain() {
-        List<Fragment> fr = getSupportFragmentManager().getFragments();
-        for (Fragment f : fr) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
             getSupportFragmentManager().beginTransaction().remove(f).commit();
         }
         listChoice.clear();
@@ -939,7 +937,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == KEY_CODE && data != null) {
+        if (requestCode == CODE_PREVIEW && data != null) {
             ArrayList<String> listNew = data.getStringArrayListExtra("LIST_DATA");
             String pathNew = data.getStringExtra("PATH_REMOTE");
             // The image fragment is refreshed only when the preview returned PATH_REMOTE.
@@ -1019,7 +1017,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     }
 
 
-    public void eventChoice(List<String> list, int idSize, boolean isFavorites) {
+    public void eventChoice(List<String> list, int total, boolean isFavorites) {
         // listChoice becomes the caller's own list, not a copy. Every clear() in this class also
         // empties the list the fragment passed in.
         listChoice = list;
@@ -1034,10 +1032,10 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
             toggle(R.id.layout_choice, layout_choice, View.VISIBLE);
         }
         textView_select.setText(String.format(getResources().getString(R.string.select), list.size()));
-        // idSize is the number of selectable items on screen. When all of them are selected, the
+        // total is the number of selectable items on screen. When all of them are selected, the
         // button turns into "clear all" and isChoiceAll flips, which decides what the next tap on
         // img_allChoice does.
-        if (listChoice.size() == idSize) {
+        if (listChoice.size() == total) {
             imageViewCustom_allChoice.setImageResource(R.drawable.ic_close_select_all);
             isChoiceAll = true;
         } else {
@@ -1046,13 +1044,12 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         }
     }
 
-    public void openBrowseFile(String path, boolean isSearch) {
+    public void openBrowseFile(String path, boolean isFavorite) {
         fragmentBrowseFile = new FragmentBrowseFile();
         Bundle bundle = new Bundle();
         bundle.putString("KEY_ACTION", "BROWSE_FILE");
         bundle.putString("BROWSE_FILE", path);
-        // The isSearch flag is stored under the IS_FAVORITE key.
-        bundle.putBoolean("IS_FAVORITE", isSearch);
+        bundle.putBoolean("IS_FAVORITE", isFavorite);
         fragmentBrowseFile.setArguments(bundle);
         startFragment(fragmentBrowseFile);
     }
@@ -1080,10 +1077,10 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     }
 
     @Override
-    public void onClickOk(boolean isFaster) {
+    public void onClickOk(boolean deletePermanently) {
         // The dialog's choice is kept in a static field so other classes can read it for this
         // delete.
-        isTrashBin = isFaster;
+        isTrashBin = deletePermanently;
         // In favorites, only the entries are removed from the list. Everywhere else, "DELETE" is
         // posted for listeners to delete the files.
         if (fragmentFavorite != null && fragmentFavorite.isVisible()) {
@@ -1103,22 +1100,22 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.copy:
-                ArrayList<StringSelect> listFolder = new ArrayList<>();
+                ArrayList<StringSelect> listFolderCopy = new ArrayList<>();
                 // One copy/move dialog is created lazily and reused, and its listener is set only
                 // once. The folder list passed in starts empty each time.
                 if (dialogAddFolder == null) {
                     dialogAddFolder = new DialogAddFolder();
                     dialogAddFolder.setListenerOnSuccess(this);
                 }
-                dialogAddFolder.showDialog(this, listFolder, listChoice, "COPY");
+                dialogAddFolder.showDialog(this, listFolderCopy, listChoice, "COPY");
                 return true;
             case R.id.move:
-                ArrayList<StringSelect> listFolder2 = new ArrayList<>();
+                ArrayList<StringSelect> listFolderMove = new ArrayList<>();
                 if (dialogAddFolder == null) {
                     dialogAddFolder = new DialogAddFolder();
                     dialogAddFolder.setListenerOnSuccess(this);
                 }
-                dialogAddFolder.showDialog(this, listFolder2, listChoice, "MOVE");
+                dialogAddFolder.showDialog(this, listFolderMove, listChoice, "MOVE");
                 return true;
             case R.id.rename:
                 // Rename and info act on the first selected path only, so listChoice must not be
@@ -1140,11 +1137,11 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
                 new DialogDetail().showDialog(this, listChoice.get(0));
                 return true;
             case R.id.share:
-                List<File> lists = new ArrayList<>();
+                List<File> files = new ArrayList<>();
                 for (int i = 0; i < listChoice.size(); i++) {
-                    lists.add(new File(listChoice.get(i)));
+                    files.add(new File(listChoice.get(i)));
                 }
-                Utils.shareMultiple(lists, this);
+                Utils.shareMultiple(files, this);
                 return true;
             // The chosen order is stored under SORT_BY, and the "SORT_BY" event tells the open
             // screens to re-sort. Utils.getTypeData reads it back for the sort menu.
@@ -1227,8 +1224,8 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     }
 
     @Override
-    public void release(String s) {
-        EventBus.getDefault().post(s);
+    public void release(String action) {
+        EventBus.getDefault().post(action);
     }
 
     /**
@@ -1271,7 +1268,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
      * Refreshes the first visible fragment in this order. The favorite and search screens are not
      * refreshed here.
      */
-    public void upDateList(List<String> lists) {
+    public void upDateList(List<String> list) {
         if (fragmentBrowseFile != null && fragmentBrowseFile.isVisible()) {
             fragmentBrowseFile.upDatePreView();
         } else if (fragmentApp != null && fragmentApp.isVisible()) {
@@ -1279,7 +1276,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         } else if (fragmentDoc != null && fragmentDoc.isVisible()) {
             fragmentDoc.upDateList();
         } else if (imageFragment != null && imageFragment.isVisible()) {
-            imageFragment.upDateList(lists);
+            imageFragment.upDateList(list);
         }
     }
 
