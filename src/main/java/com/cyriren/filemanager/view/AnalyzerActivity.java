@@ -251,11 +251,11 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
      */
     private void calculateFile(long sizeImage, long sizeMusic, long sizeVideos, long sizeApp, long sizeDoc,
                                long sizeOther, AnimatedPieView animatedPieView_fake, AnimatedPieView animatedPieView) {
-        long size = (totalSize - availableSize);
+        long sizeUsed = (totalSize - availableSize);
         long sizeData = sizeImage + sizeMusic + sizeVideos + sizeApp + sizeDoc;
         // The internal "other" label only; the SD card's is set in initViewSdCard.
         if (animatedPieView == mAnimatedPieView) {
-            textView_other.setText(Utils.formatFileSize(size - sizeData));
+            textView_other.setText(Utils.formatFileSize(sizeUsed - sizeData));
         }
 
         AnimatedPieViewConfig config = new AnimatedPieViewConfig();
@@ -268,8 +268,8 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
         animatedPieView_fake.applyConfig(config);
         animatedPieView_fake.start();
 
-        AnimatedPieViewConfig config1 = new AnimatedPieViewConfig();
-        config1.startAngle(90)// 开始角度
+        AnimatedPieViewConfig chartConfig = new AnimatedPieViewConfig();
+        chartConfig.startAngle(90)// 开始角度
                 .addData(new SimplePieInfo(getPercent(totalSize - availableSize), getResources().getColor(R.color.tab_unchecked), "Other"))
                 .addData(new SimplePieInfo(getPercent(sizeImage), getResources().getColor(R.color.color_red_04), "Image"))
                 .addData(new SimplePieInfo(getPercent(sizeMusic), getResources().getColor(R.color.colorYellow_06), "Music"))
@@ -280,7 +280,7 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
                 .duration(1500)// 总绘制时间
                 .strokeWidth(65);// 宽度
 
-        animatedPieView.applyConfig(config1);
+        animatedPieView.applyConfig(chartConfig);
         animatedPieView.start();
     }
 
@@ -288,8 +288,8 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
      * Gives a share of totalSize as a percent in double, so small slices are not cut to 0. For
      * example, 16 GB of a 64 GB volume gives 25.0.
      */
-    private double getPercent(double percentPer) {
-        return (percentPer * 100) / totalSize;
+    private double getPercent(double size) {
+        return (size * 100) / totalSize;
     }
 
     @Override
@@ -312,15 +312,13 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
     public void eventBigFile() {
         // Sends the chosen section back with RESULT_CANCELED, then closes. The caller reads
         // KEY_ACTION to switch its view.
-        Intent putExtra = new Intent().putExtra("KEY_ACTION", "Big file");
-        setResult(RESULT_CANCELED, putExtra);
+        setResult(RESULT_CANCELED, new Intent().putExtra("KEY_ACTION", "Big file"));
         onBackPressed();
     }
 
     @OnClick(R.id.layout_more_recent)
     public void eventRecent() {
-        Intent putExtra = new Intent().putExtra("KEY_ACTION", "Recent");
-        setResult(RESULT_CANCELED, putExtra);
+        setResult(RESULT_CANCELED, new Intent().putExtra("KEY_ACTION", "Recent"));
         onBackPressed();
     }
 
@@ -404,11 +402,11 @@ public class AnalyzerActivity extends BaseActivity implements ImageViewCustom.On
     /**
      * Opens ViewAnaActivity with the folder path and its display name as extras.
      */
-    private void startActivity(String path, String type) {
+    private void startActivity(String path, String title) {
         Intent i = new Intent(this, ViewAnaActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("ACTION_VIEW", path);
-        i.putExtra("TYPE_NAME", type);
+        i.putExtra("TYPE_NAME", title);
         startActivity(i);
     }
 }
