@@ -26,12 +26,12 @@ public class AnalyzerActivity_ViewBinding implements Unbinder {
      * These keep the six clickable views so unbind can detach their listeners after it has cleared
      * the target's fields.
      */
-    private View view7f080113;
-    private View view7f080104;
-    private View view7f08010c;
-    private View view7f08010b;
-    private View view7f08010d;
-    private View view7f08010a;
+    private View viewSdCard;
+    private View viewInternal;
+    private View viewMoreDuplicate;
+    private View viewMoreBin;
+    private View viewMoreRecent;
+    private View viewMoreBigFile;
 
     @UiThread
     public AnalyzerActivity_ViewBinding(AnalyzerActivity target) {
@@ -55,21 +55,21 @@ public class AnalyzerActivity_ViewBinding implements Unbinder {
         // click listener. The text names both the field and the method for the error message.
         view = Utils.findRequiredView(source, R.id.layout_sdCard, "field 'layout_sdCard' and method 'eventSdCard'");
         target.layout_sdCard = Utils.castView(view, R.id.layout_sdCard, "field 'layout_sdCard'", ConstraintLayout.class);
-        view7f080113 = view;
+        viewSdCard = view;
         // The debouncing listener ignores a repeat click that arrives before the earlier one is
         // handled, so a quick double tap does not call eventSdCard twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.eventSdCard();
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_internal, "field 'layout_internal' and method 'eventInternal'");
         target.layout_internal = Utils.castView(view, R.id.layout_internal, "field 'layout_internal'", ConstraintLayout.class);
-        view7f080104 = view;
+        viewInternal = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.eventInternal();
             }
         });
@@ -96,37 +96,37 @@ public class AnalyzerActivity_ViewBinding implements Unbinder {
         target.imageViewCustom_refresh = Utils.findRequiredViewAsType(source, R.id.img_refresh, "field 'imageViewCustom_refresh'", ImageViewCustom.class);
         view = Utils.findRequiredView(source, R.id.layout_more_duplication, "field 'layout_more_duplicate' and method 'eventDuplicate'");
         target.layout_more_duplicate = Utils.castView(view, R.id.layout_more_duplication, "field 'layout_more_duplicate'", ConstraintLayout.class);
-        view7f08010c = view;
+        viewMoreDuplicate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.eventDuplicate();
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_more_bin, "field 'layout_more_bin' and method 'eventBin'");
         target.layout_more_bin = Utils.castView(view, R.id.layout_more_bin, "field 'layout_more_bin'", ConstraintLayout.class);
-        view7f08010b = view;
+        viewMoreBin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.eventBin();
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_more_recent, "field 'layout_more_recent' and method 'eventRecent'");
         target.layout_more_recent = Utils.castView(view, R.id.layout_more_recent, "field 'layout_more_recent'", ConstraintLayout.class);
-        view7f08010d = view;
+        viewMoreRecent = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.eventRecent();
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_more_bigFile, "field 'layout_more_bigFile' and method 'eventBigFile'");
         target.layout_more_bigFile = Utils.castView(view, R.id.layout_more_bigFile, "field 'layout_more_bigFile'", ConstraintLayout.class);
-        view7f08010a = view;
+        viewMoreBigFile = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.eventBigFile();
             }
         });
@@ -184,17 +184,17 @@ public class AnalyzerActivity_ViewBinding implements Unbinder {
 
         // Each listener refers to the target, so it is removed before the view reference is
         // dropped. Otherwise the views would keep the activity reachable.
-        view7f080113.setOnClickListener(null);
-        view7f080113 = null;
-        view7f080104.setOnClickListener(null);
-        view7f080104 = null;
-        view7f08010c.setOnClickListener(null);
-        view7f08010c = null;
-        view7f08010b.setOnClickListener(null);
-        view7f08010b = null;
-        view7f08010d.setOnClickListener(null);
-        view7f08010d = null;
-        view7f08010a.setOnClickListener(null);
-        view7f08010a = null;
+        viewSdCard.setOnClickListener(null);
+        viewSdCard = null;
+        viewInternal.setOnClickListener(null);
+        viewInternal = null;
+        viewMoreDuplicate.setOnClickListener(null);
+        viewMoreDuplicate = null;
+        viewMoreBin.setOnClickListener(null);
+        viewMoreBin = null;
+        viewMoreRecent.setOnClickListener(null);
+        viewMoreRecent = null;
+        viewMoreBigFile.setOnClickListener(null);
+        viewMoreBigFile = null;
     }
 }
