@@ -130,9 +130,9 @@ public class DuplicateActivity extends BaseActivity implements AdapterDuplicate.
     }
 
     @Override
-    public void onClickOk(boolean isClick) {
+    public void onClickOk(boolean isChecked) {
         // delete file
-        MainActivity.isTrashBin = isClick;
+        MainActivity.isTrashBin = isChecked;
         Utils.onRemoveMultiFile(listChoice, null);
         // clear list
         listChoice.clear();
@@ -142,7 +142,7 @@ public class DuplicateActivity extends BaseActivity implements AdapterDuplicate.
         DataSingleton.get(true).getFileMain(this)
                 .addOnSuccessListener(new OnSuccessListener<List<FileMain>>() {
                     @Override
-                    public void onSuccess(List<FileMain> archiveData) {
+                    public void onSuccess(List<FileMain> fileMains) {
                         // start duplicate
                         initDuplicateFile();
                     }
