@@ -29,6 +29,7 @@ import com.cyriren.filemanager.font.ImageViewCustom;
 import com.cyriren.filemanager.model.DataSingleton;
 import com.cyriren.filemanager.model.DocumentFiles;
 import com.cyriren.filemanager.model.FileMain;
+import com.cyriren.filemanager.utils.Constants;
 import com.cyriren.filemanager.utils.SharedPreferencesIsCheckedUserData;
 import com.cyriren.filemanager.utils.Utils;
 
@@ -78,21 +79,19 @@ public class PreViewImageActivity extends BaseActivity implements ImageViewCusto
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                posItemClicked = i;
-                mPath = listPath.get(i);
-                File mFile = new File(mPath);
-                String name = mFile.getName();
-                textView_nameFile.setText(name);
+            public void onPageSelected(int position) {
+                posItemClicked = position;
+                mPath = listPath.get(position);
+                textView_nameFile.setText(new File(mPath).getName());
                 Utils.saveRecent(PreViewImageActivity.this, mPath);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -103,11 +102,11 @@ public class PreViewImageActivity extends BaseActivity implements ImageViewCusto
      */
     @SuppressWarnings("unchecked")
     private void getData() {
-        Intent mIntent = getIntent();
-        listPath = (List<String>) mIntent.getSerializableExtra("LIST_DATA");
+        Intent intent = getIntent();
+        listPath = (List<String>) intent.getSerializableExtra("LIST_DATA");
         // Without KEY_POS the start index is 1, not 0.
-        posItemClicked = mIntent.getIntExtra("KEY_POS", 1);
-        String action = mIntent.getStringExtra("KEY_ACTION");
+        posItemClicked = intent.getIntExtra("KEY_POS", 1);
+        String action = intent.getStringExtra("KEY_ACTION");
         // Any non-null KEY_ACTION value hides share and delete, leaving a view-only preview.
         if (action!=null){
             imageView_share.setVisibility(View.INVISIBLE);
@@ -137,21 +136,19 @@ public class PreViewImageActivity extends BaseActivity implements ImageViewCusto
                 onBackPressed();
                 break;
             case R.id.img_share:
-                File file = new File(mPath);
-                setEventShare(file);
+                setEventShare(new File(mPath));
                 break;
             case R.id.img_delete:
-                DialogMessage dialogAds = new DialogMessage();
-                dialogAds.setListenerOnClickOk(this);
-                dialogAds.showDialog(this, getString(R.string.title_delete), String.format(getString(R.string.message_delete_list), 1));
+                DialogMessage dialogDelete = new DialogMessage();
+                dialogDelete.setListenerOnClickOk(this);
+                dialogDelete.showDialog(this, getString(R.string.title_delete), String.format(getString(R.string.message_delete_list), 1));
                 break;
 
         }
     }
 
     private void setEventShare(File file) {
-        String path = file.getPath();
-        new DialogShareFolder().startShare(this, path);
+        new DialogShareFolder().startShare(this, file.getPath());
     }
 
     /**
@@ -168,7 +165,7 @@ public class PreViewImageActivity extends BaseActivity implements ImageViewCusto
         showProgressDialog();
         deleteMultiFile(listData).addOnSuccessListener(new OnSuccessListener<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean removed) {
                 Toast.makeText(PreViewImageActivity.this, getResources().getString(R.string.message_success), Toast.LENGTH_SHORT).show();
                 hideProgressDialog();
                 pathRemote = listPath.get(posItemClicked);
@@ -215,10 +212,10 @@ public class PreViewImageActivity extends BaseActivity implements ImageViewCusto
 
     @Override
     public void onBackPressed() {
-        Intent mIntent = getIntent();
-        mIntent.putStringArrayListExtra("LIST_DATA", (ArrayList<String>) listDelete);
-        mIntent.putExtra("PATH_REMOTE", pathRemote);
-        setResult(55055, mIntent);
+        Intent intent = getIntent();
+        intent.putStringArrayListExtra("LIST_DATA", (ArrayList<String>) listDelete);
+        intent.putExtra("PATH_REMOTE", pathRemote);
+        setResult(Constants.CODE_RESULT, intent);
         super.onBackPressed();
     }
 
