@@ -420,10 +420,10 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
 
                 }
             } else {
-                String path = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", this);
-                Uri treeUri = Uri.parse(path);
+                String uriSdCard = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", this);
+                Uri treeUri = Uri.parse(uriSdCard);
                 // With no tree URI saved, the pref returns its default and SD entries are skipped.
-                if (!path.equals("JANEDOE")) {
+                if (!uriSdCard.equals("JANEDOE")) {
                     DocumentFile pickedDirSDCard = DocumentFile.fromTreeUri(this, treeUri);
                     DocumentFile documentFile = getDocumentFile(EventManager.getPath(filePath, "JANE"), pickedDirSDCard, Utils.getMimeType(filePath));
                     try {
@@ -439,10 +439,10 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
         // Second pass: SD entries copied back without an error are removed from the tree's
         // .RecycleBin. They are matched by file name only, and the first depth-first match is the
         // one deleted.
-        String path = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", this);
+        String uriSdCard = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", this);
 
-        Uri treeUri = Uri.parse(path);
-        if (!path.equals("JANEDOE")) {
+        Uri treeUri = Uri.parse(uriSdCard);
+        if (!uriSdCard.equals("JANEDOE")) {
             DocumentFile pickedDir = DocumentFile.fromTreeUri(this, treeUri);
             DocumentFile documentFileBin = pickedDir.findFile(".RecycleBin");
             if (documentFileBin != null) {
@@ -502,7 +502,7 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
     }
 
     @Override
-    public void onClickOk(boolean b) {
+    public void onClickOk(boolean isChecked) {
         // With no selection or a full selection, each storage's whole bin is removed, then the SD
         // tree's bin. Any error on the SD side is swallowed.
         if (listChoiced.size() == 0 || listChoiced.size() == fileInfoList.size()) {
@@ -514,9 +514,9 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
                     mPathInternalBin = pathInternal + mPathBinBase;
                     Utils.onRemoveFile(mPathInternalBin);
                     try {
-                        String path = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", RecycleBinActivity.this);
+                        String uriSdCard = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", RecycleBinActivity.this);
 
-                        Uri treeUri = Uri.parse(path);
+                        Uri treeUri = Uri.parse(uriSdCard);
                         DocumentFile pickedDirSd = DocumentFile.fromTreeUri(this, treeUri);
                         DocumentFile sdBin = pickedDirSd.findFile(".RecycleBin");
 
@@ -538,13 +538,13 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
             showProgressDialog();
             deleteMultiFile().addOnSuccessListener(new OnSuccessListener<Boolean>() {
                 @Override
-                public void onSuccess(@NonNull Boolean aBoolean) {
+                public void onSuccess(@NonNull Boolean removed) {
                     hideProgressDialog();
                     fileInfoList.clear();
                     // Rescans the bin of every storage and shows it.
                     foundView(null);
                     listChoiced.clear();
-                    if (aBoolean) {
+                    if (removed) {
                         Toast.makeText(RecycleBinActivity.this, getResources().getString(R.string.message_success), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(RecycleBinActivity.this, getResources().getString(R.string.message_fail), Toast.LENGTH_SHORT).show();
@@ -583,10 +583,10 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
         for (int i = 0; i < listPath.size(); i++) {
             Utils.onRemoveFile(listPath.get(i));
         }
-        String path = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", this);
+        String uriSdCard = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", this);
 
-        Uri treeUri = Uri.parse(path);
-        if (!path.equals("JANEDOE")) {
+        Uri treeUri = Uri.parse(uriSdCard);
+        if (!uriSdCard.equals("JANEDOE")) {
             DocumentFile pickedDir = DocumentFile.fromTreeUri(this, treeUri);
 
             for (int i = 0; i < listPath.size(); i++) {
