@@ -143,8 +143,8 @@ public class ViewAnaActivity extends BaseActivity implements ImageViewCustom.OnI
         adapterAna = new AdapterAna();
         adapterAna.setOnListenerItem(this);
         recyclerView_listData.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        recyclerView_listData.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recyclerView_listData.setLayoutManager(linearLayoutManager);
         recyclerView_listData.setAdapter(adapterAna);
         adapterAna.getData(this, fileInfoList);
         checkResult();
