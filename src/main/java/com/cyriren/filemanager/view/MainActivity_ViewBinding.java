@@ -31,31 +31,31 @@ public class MainActivity_ViewBinding implements Unbinder {
    * Each clickable view is kept here so unbind() can still remove its listener after the matching
    * field on target has been nulled.
    */
-  private View view7f08011d;
+  private View viewAnalyzer;
 
-  private View view7f080103;
+  private View viewHome;
 
-  private View view7f080104;
+  private View viewInternal;
 
-  private View view7f080114;
+  private View viewSdCard;
 
-  private View view7f080112;
+  private View viewRate;
 
-  private View view7f080116;
+  private View viewShare;
 
-  private View view7f080109;
+  private View viewMoreApp;
 
-  private View view7f080110;
+  private View viewPolicy;
 
-  private View view7f080120;
+  private View viewLinearRate;
 
-  private View view7f08011e;
+  private View viewRecycleBin;
 
-  private View view7f08011f;
+  private View viewTransfer;
 
-  private View view7f08010f;
+  private View viewPermission;
 
-  private View view7f0801ce;
+  private View viewGrant;
 
   /**
    * Uses the window's decor view as the lookup root, so the activity's content view must be set
@@ -116,111 +116,111 @@ public class MainActivity_ViewBinding implements Unbinder {
     // target, so unbind() has to detach it.
     view = Utils.findRequiredView(source, R.id.linear_ana, "field 'layout_ana' and method 'eventAnalyzer'");
     target.layout_ana = Utils.castView(view, R.id.linear_ana, "field 'layout_ana'", LinearLayout.class);
-    view7f08011d = view;
+    viewAnalyzer = view;
     // The debouncing listener ignores a rapid repeat click, so a double tap calls eventAnalyzer
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventAnalyzer();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_home, "field 'layout_home' and method 'eventHome'");
     target.layout_home = Utils.castView(view, R.id.layout_home, "field 'layout_home'", ConstraintLayout.class);
-    view7f080103 = view;
+    viewHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventHome();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_internal, "field 'layout_internalNaviga' and method 'eventInternal'");
     target.layout_internalNaviga = Utils.castView(view, R.id.layout_internal, "field 'layout_internalNaviga'", ConstraintLayout.class);
-    view7f080104 = view;
+    viewInternal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventInternal();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_sdCardNaviga, "field 'layout_sdCardNaviga' and method 'eventSdCard'");
     target.layout_sdCardNaviga = Utils.castView(view, R.id.layout_sdCardNaviga, "field 'layout_sdCardNaviga'", ConstraintLayout.class);
-    view7f080114 = view;
+    viewSdCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventSdCard();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_rate, "field 'layout_rate' and method 'eventRate'");
     target.layout_rate = Utils.castView(view, R.id.layout_rate, "field 'layout_rate'", ConstraintLayout.class);
-    view7f080112 = view;
+    viewRate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventRate();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_share, "field 'layout_share' and method 'eventShare'");
     target.layout_share = Utils.castView(view, R.id.layout_share, "field 'layout_share'", ConstraintLayout.class);
-    view7f080116 = view;
+    viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventShare();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_moreApp, "field 'layout_moreApp' and method 'eventMoreApp'");
     target.layout_moreApp = Utils.castView(view, R.id.layout_moreApp, "field 'layout_moreApp'", ConstraintLayout.class);
-    view7f080109 = view;
+    viewMoreApp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventMoreApp();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_policy, "field 'layout_policy' and method 'eventPolicy'");
     target.layout_policy = Utils.castView(view, R.id.layout_policy, "field 'layout_policy'", ConstraintLayout.class);
-    view7f080110 = view;
+    viewPolicy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventPolicy();
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_rate, "field 'linear_rate' and method 'eventRatePk'");
     target.linear_rate = Utils.castView(view, R.id.linear_rate, "field 'linear_rate'", LinearLayout.class);
-    view7f080120 = view;
+    viewLinearRate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventRatePk();
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_bin, "field 'linear_bin' and method 'eventRecycleBin'");
     target.linear_bin = Utils.castView(view, R.id.linear_bin, "field 'linear_bin'", LinearLayout.class);
-    view7f08011e = view;
+    viewRecycleBin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventRecycleBin();
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_pc, "field 'linear_pc' and method 'eventTransfer'");
     target.linear_pc = Utils.castView(view, R.id.linear_pc, "field 'linear_pc'", LinearLayout.class);
-    view7f08011f = view;
+    viewTransfer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventTransfer();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_permission, "field 'layout_permission' and method 'eventPk'");
     target.layout_permission = Utils.castView(view, R.id.layout_permission, "field 'layout_permission'", ConstraintLayout.class);
-    view7f08010f = view;
+    viewPermission = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventPk();
       }
     });
@@ -228,10 +228,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     // either one means updating both the quoted description and the call.
     view = Utils.findRequiredView(source, R.id.txt_grant, "field 'textView_grant' and method 'eventGrant'");
     target.textView_grant = Utils.castView(view, R.id.txt_grant, "field 'textView_grant'", TextView.class);
-    view7f0801ce = view;
+    viewGrant = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.eventGrant();
       }
     });
@@ -302,31 +302,31 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed through the kept references because target's fields were nulled above.
     // Clearing them drops the anonymous listeners that still reference the activity.
-    view7f08011d.setOnClickListener(null);
-    view7f08011d = null;
-    view7f080103.setOnClickListener(null);
-    view7f080103 = null;
-    view7f080104.setOnClickListener(null);
-    view7f080104 = null;
-    view7f080114.setOnClickListener(null);
-    view7f080114 = null;
-    view7f080112.setOnClickListener(null);
-    view7f080112 = null;
-    view7f080116.setOnClickListener(null);
-    view7f080116 = null;
-    view7f080109.setOnClickListener(null);
-    view7f080109 = null;
-    view7f080110.setOnClickListener(null);
-    view7f080110 = null;
-    view7f080120.setOnClickListener(null);
-    view7f080120 = null;
-    view7f08011e.setOnClickListener(null);
-    view7f08011e = null;
-    view7f08011f.setOnClickListener(null);
-    view7f08011f = null;
-    view7f08010f.setOnClickListener(null);
-    view7f08010f = null;
-    view7f0801ce.setOnClickListener(null);
-    view7f0801ce = null;
+    viewAnalyzer.setOnClickListener(null);
+    viewAnalyzer = null;
+    viewHome.setOnClickListener(null);
+    viewHome = null;
+    viewInternal.setOnClickListener(null);
+    viewInternal = null;
+    viewSdCard.setOnClickListener(null);
+    viewSdCard = null;
+    viewRate.setOnClickListener(null);
+    viewRate = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
+    viewMoreApp.setOnClickListener(null);
+    viewMoreApp = null;
+    viewPolicy.setOnClickListener(null);
+    viewPolicy = null;
+    viewLinearRate.setOnClickListener(null);
+    viewLinearRate = null;
+    viewRecycleBin.setOnClickListener(null);
+    viewRecycleBin = null;
+    viewTransfer.setOnClickListener(null);
+    viewTransfer = null;
+    viewPermission.setOnClickListener(null);
+    viewPermission = null;
+    viewGrant.setOnClickListener(null);
+    viewGrant = null;
   }
 }
