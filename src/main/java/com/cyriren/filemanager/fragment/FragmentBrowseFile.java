@@ -80,7 +80,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
     private DocumentFile rootFile;
     private Uri uriSdCard;
 
-    private final int KEY_CODE = 1102;
+    private final int CODE_PREVIEW = 1102;
 
     /**
      * A single thread, so background deletions run one at a time, in the order they were
@@ -244,7 +244,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
         Intent intent = new Intent(getActivity(), PreViewImageActivity.class);
         intent.putStringArrayListExtra("LIST_DATA", (ArrayList<String>) listPathImage);
         intent.putExtra("KEY_POS", pos);
-        getActivity().startActivityForResult(intent, KEY_CODE);
+        getActivity().startActivityForResult(intent, CODE_PREVIEW);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
 
             SharedPreferencesIsCheckedUserData.setPrefString("URI_SDCARD", String.valueOf(treeUri), getActivity());
             getData();
-        } else if (requestCode == KEY_CODE) {
+        } else if (requestCode == CODE_PREVIEW) {
             if (data != null) {
                 // The preview's returned paths replace listData, so the DELETE that follows
                 // removes exactly those paths.
