@@ -23,8 +23,8 @@ public class AppViewHolder extends GroupViewHolder {
     public AppViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        genreTitle = (TextView) itemView.findViewById(R.id.txt_nameType);
-        imageView_span = (ImageView) itemView.findViewById(R.id.img_span);
+        genreTitle = itemView.findViewById(R.id.txt_nameType);
+        imageView_span = itemView.findViewById(R.id.img_span);
     }
 
     /**

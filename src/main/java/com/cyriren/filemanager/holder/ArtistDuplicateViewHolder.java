@@ -28,9 +28,9 @@ public class ArtistDuplicateViewHolder extends ChildViewHolder {
     public ArtistDuplicateViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        textView_path = (TextView) itemView.findViewById(R.id.txt_namePath);
-        textView_date = (TextView) itemView.findViewById(R.id.txt_date);
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+        textView_path = itemView.findViewById(R.id.txt_namePath);
+        textView_date = itemView.findViewById(R.id.txt_date);
+        checkBox = itemView.findViewById(R.id.checkbox);
     }
 
     public void setArtistName(StringSelect object) {

@@ -28,11 +28,11 @@ public class ArtistViewHolder extends ChildViewHolder {
     public ArtistViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        artistName = (TextView) itemView.findViewById(R.id.txt_nameFolder);
-        imageView_icon = (ImageView) itemView.findViewById(R.id.img_item_image);
-        textView_date = (TextView) itemView.findViewById(R.id.txt_date);
-        textView_size = (TextView) itemView.findViewById(R.id.txt_sizeItem);
-        img_choice = (ImageView) itemView.findViewById(R.id.img_choice);
+        artistName = itemView.findViewById(R.id.txt_nameFolder);
+        imageView_icon = itemView.findViewById(R.id.img_item_image);
+        textView_date = itemView.findViewById(R.id.txt_date);
+        textView_size = itemView.findViewById(R.id.txt_sizeItem);
+        img_choice = itemView.findViewById(R.id.img_choice);
         viewChoice = itemView.findViewById(R.id.view_choice);
     }
 

@@ -30,10 +30,10 @@ public class DuplicateViewHolder extends GroupViewHolder {
     public DuplicateViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        textView_name = (TextView) itemView.findViewById(R.id.txt_nameFile);
-        textView_size = (TextView) itemView.findViewById(R.id.txt_amount);
-        imageView_span = (ImageView) itemView.findViewById(R.id.img_span);
-        imageView_item = (RoundedImageView) itemView.findViewById(R.id.img_item_image);
+        textView_name = itemView.findViewById(R.id.txt_nameFile);
+        textView_size = itemView.findViewById(R.id.txt_amount);
+        imageView_span = itemView.findViewById(R.id.img_span);
+        imageView_item = itemView.findViewById(R.id.img_item_image);
     }
 
     public void setGenreTitle(ExpandableGroup genre) {

@@ -15,7 +15,7 @@ public class MultiCheckArtistViewHolder extends CheckableChildViewHolder {
 
     public MultiCheckArtistViewHolder(View itemView) {
         super(itemView);
-        childCheckedTextView = (CheckedTextView) itemView.findViewById(R.id.list_path);
+        childCheckedTextView = itemView.findViewById(R.id.list_path);
     }
 
     /**
