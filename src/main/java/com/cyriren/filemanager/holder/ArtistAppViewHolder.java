@@ -40,11 +40,11 @@ public class ArtistAppViewHolder extends ChildViewHolder {
         viewChoice = itemView.findViewById(R.id.view_choice);
     }
 
-    public void setArtistName(AppInfo object, boolean isChecking) {
+    public void setArtistName(AppInfo appInfo, boolean isChecking) {
         // A path with no file gives length 0 and lastModified 0, so the row shows a zero size and
         // the epoch date.
-        File file = new File(object.getPath());
-        imageView_icon.setImageDrawable(object.getDrawable());
+        File file = new File(appInfo.getPath());
+        imageView_icon.setImageDrawable(appInfo.getDrawable());
         artistName.setText(file.getName());
         textView_size.setText(Utils.formatFileSize(file.length()));
         textView_date.setText(dateFormat.format(new Date(file.lastModified())));
@@ -55,7 +55,7 @@ public class ArtistAppViewHolder extends ChildViewHolder {
         } else {
             img_choice.setVisibility(View.GONE);
         }
-        if(object.isSelected()){
+        if(appInfo.isSelected()){
             viewChoice.setVisibility(View.VISIBLE);
             img_choice.setImageResource(R.drawable.ic_choiced);
         }else {

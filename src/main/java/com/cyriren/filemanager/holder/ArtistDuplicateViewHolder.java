@@ -33,12 +33,12 @@ public class ArtistDuplicateViewHolder extends ChildViewHolder {
         checkBox = itemView.findViewById(R.id.checkbox);
     }
 
-    public void setArtistName(StringSelect object) {
-        File file = new File(object.getmPath());
+    public void setArtistName(StringSelect stringSelect) {
+        File file = new File(stringSelect.getmPath());
         textView_path.setText(file.getPath());
         // A missing file has lastModified 0 and shows the epoch date.
         textView_date.setText(dateFormat.format(new Date(file.lastModified())));
-        checkBox.setChecked(object.isSelected());
+        checkBox.setChecked(stringSelect.isSelected());
         // The box is not clickable, so a tap reaches the row. It only changes through
         // setArtistName or updateLayout.
         checkBox.setClickable(false);

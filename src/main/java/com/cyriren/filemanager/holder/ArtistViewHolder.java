@@ -39,10 +39,9 @@ public class ArtistViewHolder extends ChildViewHolder {
     public void setArtistName(DocumentInfo documentInfo, boolean isChecking) {
         File file = documentInfo.getFile();
 
-        String path = Utils.getSuffix(file);
         // The value from Utils.getSuffix is used as a drawable name. getIdentifier returns 0 when
         // no drawable has that name.
-        int id = context.getResources().getIdentifier(path, "drawable", context.getPackageName());
+        int id = context.getResources().getIdentifier(Utils.getSuffix(file), "drawable", context.getPackageName());
 
         // Any suffix with no matching drawable falls back to ic_document.
         if (id == 0) {
