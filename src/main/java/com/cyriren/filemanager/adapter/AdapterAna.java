@@ -51,9 +51,9 @@ public class AdapterAna extends RecyclerView.Adapter<AdapterAna.ViewHolder> {
      * Holds the caller's list itself, not a copy, leaves choice mode and re-reads free space. Must
      * run before the first layout, since row inflation uses this context.
      */
-    public void getData(Context context, List<FileInfo> fileInfo) {
+    public void getData(Context context, List<FileInfo> fileInfoList) {
         this.context = context;
-        this.fileInfoList = fileInfo;
+        this.fileInfoList = fileInfoList;
         isChoice = false;
         availableSize = Utils.getAvailableMemorySize(Environment.getDataDirectory());
         notifyDataSetChanged();
@@ -80,14 +80,14 @@ public class AdapterAna extends RecyclerView.Adapter<AdapterAna.ViewHolder> {
      * Every item is written. So release(false) clears every selection, and release(true) selects
      * every item and reports the new selection to the listener.
      */
-    public void release(boolean release) {
-        this.isChoice = release;
+    public void release(boolean choiceAll) {
+        this.isChoice = choiceAll;
         for (int i = 0; i < fileInfoList.size(); i++) {
             FileInfo fileInfo = fileInfoList.get(i);
-            fileInfo.setSelected(release);
+            fileInfo.setSelected(choiceAll);
         }
         notifyDataSetChanged();
-        if (release) {
+        if (choiceAll) {
             onListenerItem.onChoiceItem(fileInfoList);
         }
     }
@@ -239,10 +239,10 @@ public class AdapterAna extends RecyclerView.Adapter<AdapterAna.ViewHolder> {
     }
 
     /**
-     * Takes a file length and returns its whole-percent share of this.availableSize. The division
+     * Takes a file length and returns its whole-percent share of availableSize. The division
      * truncates, e.g. 999 of 1000 gives 99.
      */
-    private int getProgress(long availableSize) {
-        return (int) (availableSize * 100 / this.availableSize);
+    private int getProgress(long size) {
+        return (int) (size * 100 / availableSize);
     }
 }
