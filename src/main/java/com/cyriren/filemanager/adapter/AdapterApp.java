@@ -131,10 +131,10 @@ public class AdapterApp extends ExpandableRecyclerViewAdapter<AppViewHolder, Art
      * Leaves choice mode. The argument decides whether the next bind marks every item selected or
      * clears them.
      */
-    public void releaseItemChoice(boolean isChoice) {
+    public void releaseItemChoice(boolean choiceAll) {
         this.isChoice = false;
         this.isRelease = true;
-        this.isChoiceAll = isChoice;
+        this.isChoiceAll = choiceAll;
         changed.clear();
         notifyDataSetChanged();
     }
@@ -143,10 +143,10 @@ public class AdapterApp extends ExpandableRecyclerViewAdapter<AppViewHolder, Art
      * Enters choice mode. With true, every bound item becomes selected; false leaves the current
      * selections as they are.
      */
-    public void stateItemChoice(boolean isChoice) {
+    public void stateItemChoice(boolean choiceAll) {
         this.isChoice = true;
         this.isRelease = false;
-        this.isChoiceAll = isChoice;
+        this.isChoiceAll = choiceAll;
         changed.clear();
         notifyDataSetChanged();
     }
