@@ -57,11 +57,11 @@ public class AdapterDoc extends ExpandableRecyclerViewAdapter<GenreViewHolder, A
   }
 
   @Override
-  public void onBindChildViewHolder(ArtistViewHolder holder, final int groupPosition, ExpandableGroup children, final int childPosition) {
+  public void onBindChildViewHolder(ArtistViewHolder holder, final int flatPosition, ExpandableGroup group, final int childIndex) {
     // Mass changes hit the whole group of the child being bound, so only groups with a bound child
     // are updated. The field keeps the last bound group's items.
-    documentInfoList = children.getItems();
-    boolean first = changed.add(children);
+    documentInfoList = group.getItems();
+    boolean first = changed.add(group);
     // Clearing runs before mark-all, so with both flags set every item ends up selected. Both run
     // only at a group's first bind after the change, so later taps are kept.
     if (isRelease && first) {
@@ -78,7 +78,7 @@ public class AdapterDoc extends ExpandableRecyclerViewAdapter<GenreViewHolder, A
         }
       }
     }
-    final DocumentInfo documentInfo = documentInfoList.get(childPosition);
+    final DocumentInfo documentInfo = documentInfoList.get(childIndex);
     holder.setArtistName(documentInfo, isChoice);
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
