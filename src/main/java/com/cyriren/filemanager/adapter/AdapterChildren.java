@@ -1,7 +1,6 @@
 package com.cyriren.filemanager.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -194,9 +193,7 @@ public class AdapterChildren extends RecyclerView.Adapter<AdapterChildren.ViewHo
       textView_nameFolder.setText(file.getName());
       textView_sizeFolder.setText(Utils.formatFileSize(file.length()));
       if (changeList.equals("CHANGE_LIST")) {
-        Date lastModDate = new Date(file.lastModified());
-        String strDate = dateFormat.format(lastModDate);
-        textView_date.setText(strDate);
+        textView_date.setText(dateFormat.format(new Date(file.lastModified())));
 
         itemView.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -312,8 +309,7 @@ public class AdapterChildren extends RecyclerView.Adapter<AdapterChildren.ViewHo
           if (data != null) {
             ByteArrayInputStream image_st = new ByteArrayInputStream(mmr.getEmbeddedPicture());
             try {
-              Bitmap bitmap = Utils.decodeSampledBitmapFromResourceMemOpt(image_st, 200, 200);
-              imageView_images.setImageBitmap(bitmap);
+              imageView_images.setImageBitmap(Utils.decodeSampledBitmapFromResourceMemOpt(image_st, 200, 200));
             } catch (Exception e) {
               imageView_images.setImageResource(R.drawable.ic_default_mp3);
             }
@@ -335,8 +331,7 @@ public class AdapterChildren extends RecyclerView.Adapter<AdapterChildren.ViewHo
         case fileDoc:
           // The drawable is looked up by the file suffix. getIdentifier returns 0 when no drawable
           // has that name.
-          String pathName = FileUtils.getSuffix(file.getPath());
-          int id = context.getResources().getIdentifier(pathName, "drawable", context.getPackageName());
+          int id = context.getResources().getIdentifier(FileUtils.getSuffix(file.getPath()), "drawable", context.getPackageName());
           imageView_images.setImageResource(id);
           break;
         default:
