@@ -1,7 +1,6 @@
 package com.cyriren.filemanager.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,15 +73,15 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
         // pass below joins the two /a groups.
         for (int i = 0; i < listItem.size(); i++) {
             file = new File(listItem.get(i));
-            String check = file.getParent();
-            if (check.equals(nameFolder)) {
+            String parent = file.getParent();
+            if (parent.equals(nameFolder)) {
                 this.listItem.add(file.getPath());
             } else {
                 listFolder.add(new FolderInfo(nameFolder, this.listItem));
                 // This makes a new list instead of calling clear(), so the list just passed to
                 // FolderInfo is not altered if FolderInfo keeps it by reference.
                 this.listItem = new ArrayList<>();
-                nameFolder = check;
+                nameFolder = parent;
                 this.listItem.add(file.getPath());
             }
         }
@@ -94,16 +93,16 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
             String folderName = listFolder.get(i).getPathFolder();
             for (int j = 0; j < listFolder.size(); j++) {
                 if (j != i) {
-                    String check = listFolder.get(j).getPathFolder();
-                    if (folderName.equals(check)) {
-                        List<String> l = listFolder.get(j).getItem();
-                        l.addAll(listFolder.get(i).getItem());
+                    String otherFolderName = listFolder.get(j).getPathFolder();
+                    if (folderName.equals(otherFolderName)) {
+                        List<String> mergedItems = listFolder.get(j).getItem();
+                        mergedItems.addAll(listFolder.get(i).getItem());
                         // remove the higher index first so the lower one stays valid
                         listFolder.remove(Math.max(i, j));
                         listFolder.remove(Math.min(i, j));
                         // The merged group goes to the end, and the sort below sets the order
                         // again.
-                        listFolder.add(new FolderInfo(check, l));
+                        listFolder.add(new FolderInfo(otherFolderName, mergedItems));
                         // With the loop's i++ the scan restarts at index 1; index 0 is still
                         // compared as j.
                         i = 0;
@@ -208,11 +207,11 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
         public void setDisplayItem(final FolderInfo folderInfo) {
             final File file = new File(folderInfo.getPathFolder());
             textView_nameFolder.setText(file.getName());
-            String chulai = "dkm";
+            String firstPath = "dkm";
             // Groups built by getData hold at least one path. If the list is empty or missing,
-            // chulai keeps its initial value.
+            // firstPath keeps its initial value.
             try {
-                chulai = folderInfo.getItem().get(0);
+                firstPath = folderInfo.getItem().get(0);
             } catch (Exception e) {
             }
             // Only "CHANGE_LIST" shows the date and checkbox and makes the whole row clickable.
@@ -225,9 +224,7 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
                 }
                 // File.lastModified returns 0 for a missing folder, which formats as the epoch
                 // date.
-                Date lastModDate = new Date(file.lastModified());
-                String date_ = dateFormat.format(lastModDate);
-                textView_date.setText(date_);
+                textView_date.setText(dateFormat.format(new Date(file.lastModified())));
                 textView_sizeFolder.setText(String.format(context.getResources().getString(R.string.name_folder_list), folderInfo.getItem().size()));
                 // Listeners are set again on every bind because holders are recycled. Each one
                 // captures this bind's folderInfo and file.
@@ -321,11 +318,11 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
                     imageView_images.setImageResource(R.drawable.ic_folder);
                     break;
                 case "Big file":
-                    Glide.with(context).load(chulai).apply(new RequestOptions().error(context.getDrawable(R.drawable.ic_folder))).into(imageView_images);
+                    Glide.with(context).load(firstPath).apply(new RequestOptions().error(context.getDrawable(R.drawable.ic_folder))).into(imageView_images);
                     break;
                 case "Image":
                 case "Video":
-                    Glide.with(context).load(chulai).apply(new RequestOptions().error(context.getDrawable(R.drawable.ic_default_image))).into(imageView_images);
+                    Glide.with(context).load(firstPath).apply(new RequestOptions().error(context.getDrawable(R.drawable.ic_default_image))).into(imageView_images);
                     break;
                 // These names set no image here.
                 case "Download":
@@ -336,7 +333,7 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
                     try {
                         // mmr is one retriever shared by all rows, made in the first getData. A file
                         // it cannot open shows the default icon, not the last song's art.
-                        mmr.setDataSource(chulai);
+                        mmr.setDataSource(firstPath);
                     } catch (Exception e) {
                         imageView_images.setImageResource(R.drawable.ic_default_mp3);
                         break;
@@ -346,8 +343,7 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
                         try {
                             // The embedded picture is decoded through Utils with a 200 by 200
                             // target. Any decode error falls back to the default music icon.
-                            Bitmap bitmap = Utils.decodeSampledBitmapFromResourceMemOpt(inputStream, 200, 200);
-                            imageView_images.setImageBitmap(bitmap);
+                            imageView_images.setImageBitmap(Utils.decodeSampledBitmapFromResourceMemOpt(inputStream, 200, 200));
                         } catch (Exception e) {
                             imageView_images.setImageResource(R.drawable.ic_default_mp3);
                         }
