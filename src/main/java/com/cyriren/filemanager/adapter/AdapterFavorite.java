@@ -80,8 +80,7 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.ViewHo
     public void displayItem(String path) {
       File file = new File(path);
       // lastModified() is 0 for a missing path, so the epoch date is shown then.
-      Date lastModDate = new Date(file.lastModified());
-      String strDate = dateFormat.format(lastModDate);
+      String strDate = dateFormat.format(new Date(file.lastModified()));
       imageView_icon.setImageResource(R.drawable.ic_folder);
       textView_name.setText(file.getName());
       // listFiles() is null when the folder no longer exists or cannot be read
@@ -101,7 +100,7 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.ViewHo
   }
 
   public interface OnChangeClickItem {
-    void OnClickedItem(String key);
+    void OnClickedItem(String path);
   }
 
   public void setOnChangeClickItem(OnChangeClickItem onChangeClickItem) {
