@@ -1,7 +1,6 @@
 package com.cyriren.filemanager.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,8 +162,7 @@ public class AdapterMultiType extends RecyclerView.Adapter<AdapterMultiType.View
                         try {
                             // The picture is decoded through Utils with a 200 by 200 target. A
                             // decode error falls back to the default music icon.
-                            Bitmap bitmap = Utils.decodeSampledBitmapFromResourceMemOpt(inputStream, 200, 200);
-                            imageView_images.setImageBitmap(bitmap);
+                            imageView_images.setImageBitmap(Utils.decodeSampledBitmapFromResourceMemOpt(inputStream, 200, 200));
                         } catch (Exception e) {
                             imageView_images.setImageResource(R.drawable.ic_default_mp3);
                         }
@@ -318,9 +316,9 @@ public class AdapterMultiType extends RecyclerView.Adapter<AdapterMultiType.View
     }
 
     public interface OnClickListener {
-        public void onClickItem(String string);
+        public void onClickItem(String path);
 
-        public void onChoiceIsFolder(String fileName);
+        public void onChoiceIsFolder(String path);
 
         public void onLongClickItem(List<FileInfo> list);
     }
