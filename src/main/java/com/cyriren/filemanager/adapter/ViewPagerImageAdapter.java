@@ -18,11 +18,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ViewPagerImageAdapter extends FragmentStatePagerAdapter {
 
     private List<String> listImage;
-    private Map<Integer, FragmentImageView> listFragmentImage;
+    private Map<Integer, FragmentImageView> mapFragmentImage;
 
     public ViewPagerImageAdapter(FragmentManager fm, List<String> listImage, int position) {
         super(fm);
-        this.listFragmentImage = new HashMap<>();
+        this.mapFragmentImage = new HashMap<>();
         this.listImage = new CopyOnWriteArrayList<>();
         this.listImage = listImage;
     }
@@ -33,15 +33,15 @@ public class ViewPagerImageAdapter extends FragmentStatePagerAdapter {
         // asks for.
         FragmentImageView fragmentImageView = null;
         try {
-            if (this.listFragmentImage.containsKey(position)) {
-                fragmentImageView = this.listFragmentImage.get(position);
+            if (this.mapFragmentImage.containsKey(position)) {
+                fragmentImageView = this.mapFragmentImage.get(position);
             }
         } catch (Exception ignored) {
         }
         // A page with no cached fragment gets a new one, which is stored for later calls.
         if (fragmentImageView == null) {
             fragmentImageView = FragmentImageView.newInstance(listImage.get(position));
-            this.listFragmentImage.put(position, fragmentImageView);
+            this.mapFragmentImage.put(position, fragmentImageView);
         }
         return fragmentImageView;
     }
