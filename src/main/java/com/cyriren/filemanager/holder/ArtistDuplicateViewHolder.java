@@ -28,17 +28,17 @@ public class ArtistDuplicateViewHolder extends ChildViewHolder {
     public ArtistDuplicateViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        textView_path = (TextView) itemView.findViewById(R.id.txt_namePath);
-        textView_date = (TextView) itemView.findViewById(R.id.txt_date);
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+        textView_path = itemView.findViewById(R.id.txt_namePath);
+        textView_date = itemView.findViewById(R.id.txt_date);
+        checkBox = itemView.findViewById(R.id.checkbox);
     }
 
-    public void setArtistName(StringSelect object) {
-        File file = new File(object.getmPath());
+    public void setArtistName(StringSelect stringSelect) {
+        File file = new File(stringSelect.getmPath());
         textView_path.setText(file.getPath());
         // A missing file has lastModified 0 and shows the epoch date.
         textView_date.setText(dateFormat.format(new Date(file.lastModified())));
-        checkBox.setChecked(object.isSelected());
+        checkBox.setChecked(stringSelect.isSelected());
         // The box is not clickable, so a tap reaches the row. It only changes through
         // setArtistName or updateLayout.
         checkBox.setClickable(false);

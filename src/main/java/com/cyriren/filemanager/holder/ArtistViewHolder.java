@@ -28,21 +28,20 @@ public class ArtistViewHolder extends ChildViewHolder {
     public ArtistViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        artistName = (TextView) itemView.findViewById(R.id.txt_nameFolder);
-        imageView_icon = (ImageView) itemView.findViewById(R.id.img_item_image);
-        textView_date = (TextView) itemView.findViewById(R.id.txt_date);
-        textView_size = (TextView) itemView.findViewById(R.id.txt_sizeItem);
-        img_choice = (ImageView) itemView.findViewById(R.id.img_choice);
+        artistName = itemView.findViewById(R.id.txt_nameFolder);
+        imageView_icon = itemView.findViewById(R.id.img_item_image);
+        textView_date = itemView.findViewById(R.id.txt_date);
+        textView_size = itemView.findViewById(R.id.txt_sizeItem);
+        img_choice = itemView.findViewById(R.id.img_choice);
         viewChoice = itemView.findViewById(R.id.view_choice);
     }
 
     public void setArtistName(DocumentInfo documentInfo, boolean isChecking) {
         File file = documentInfo.getFile();
 
-        String path = Utils.getSuffix(file);
         // The value from Utils.getSuffix is used as a drawable name. getIdentifier returns 0 when
         // no drawable has that name.
-        int id = context.getResources().getIdentifier(path, "drawable", context.getPackageName());
+        int id = context.getResources().getIdentifier(Utils.getSuffix(file), "drawable", context.getPackageName());
 
         // Any suffix with no matching drawable falls back to ic_document.
         if (id == 0) {
