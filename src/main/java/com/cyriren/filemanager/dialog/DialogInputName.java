@@ -54,7 +54,7 @@ public class DialogInputName {
         dialog.setContentView(R.layout.dialog_input_name);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Returning false lets the back key keep its normal handling after the dialog is closed.
-        dialog.setOnKeyListener((arg0, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 hideKeyboardFrom(editText_name);
                 dialog.dismiss();

@@ -29,7 +29,7 @@ public class DialogMessage {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_message);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setOnKeyListener((arg0, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK)
                 dialog.dismiss();
             return false;

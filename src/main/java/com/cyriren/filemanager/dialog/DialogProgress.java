@@ -85,7 +85,7 @@ public class DialogProgress {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_percent);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setOnKeyListener((arg0, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             return false;
         });
         textView_cancel = dialog.findViewById(R.id.txt_cancel);
