@@ -58,13 +58,10 @@ public class DialogDetail {
         Date lastModDate = new Date(file.lastModified());
         // "kk" prints hours 1–24, so midnight appears as 24. Month names follow the default
         // locale.
-        String dateNow = new SimpleDateFormat("MMM  dd, yyyy kk:mm").format(lastModDate);
+        txt_date.setText(new SimpleDateFormat("MMM  dd, yyyy kk:mm").format(lastModDate));
+        TextView txt_title = dialog.findViewById(R.id.font_UTMAvo2);
 
-        txt_date.setText(dateNow);
-        TextView txt_format = dialog.findViewById(R.id.font_UTMAvo2);
-
-        Typeface typeface1 = txt_format.getTypeface();
-        txt_format.setTypeface(typeface1, Typeface.BOLD);
+        txt_title.setTypeface(txt_title.getTypeface(), Typeface.BOLD);
 
         txt_size.setText(Formatter.formatFileSize(activity, file.length()));
         txt_name.setText(file.getName());
