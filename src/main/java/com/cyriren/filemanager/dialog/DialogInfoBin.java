@@ -26,7 +26,7 @@ public class DialogInfoBin {
     private Context context;
     private Dialog dialog;
     private TextView txt_ok;
-    private String pathConstants;
+    private String originalPath;
 
     public void showDialog(final Context aContext, String path) {
         dialog = new Dialog(aContext);
@@ -46,17 +46,16 @@ public class DialogInfoBin {
         TextView txt_size = dialog.findViewById(R.id.txt_sizeinfo);
         TextView txt_date = dialog.findViewById(R.id.txt_dateinfo);
         TextView txt_path = dialog.findViewById(R.id.txt_linksInfo);
-        pathConstants = EventManager.getPath(path, "ALEX");
+        originalPath = EventManager.getPath(path, "ALEX");
         File file = new File(path);
         // A missing file yields 0 for lastModified and length, shown as the epoch and 0 B.
         Date lastModDate = new Date(file.lastModified());
         // "kk" prints hours 1–24, so midnight appears as 24.
-        String dateNow = new SimpleDateFormat("MMM  dd, yyyy kk:mm").format(lastModDate);
-        txt_date.setText(dateNow);
+        txt_date.setText(new SimpleDateFormat("MMM  dd, yyyy kk:mm").format(lastModDate));
 
         txt_size.setText(Formatter.formatFileSize(aContext, file.length()));
         txt_name.setText(file.getName());
-        txt_path.setText(pathConstants);
+        txt_path.setText(originalPath);
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
