@@ -75,10 +75,9 @@ public class DialogInputName {
             else
                 editText_name.setText(defaultName + "." + fomat.toLowerCase());
         } else editText_name.setText(defaultName);
-        int lenght = defaultName.length();
         // Only the base name is selected, so typing replaces it and keeps the extension. "photo"
         // with fomat "JPG" shows "photo.jpg" and selects 0 to 5.
-        editText_name.setSelection(0, lenght);
+        editText_name.setSelection(0, defaultName.length());
         editText_name.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is forced open here, so every close path hides it explicitly.
@@ -101,18 +100,18 @@ public class DialogInputName {
                             editText_name.setError(mContext.getResources().getString(R.string.message_length));
                             return;
                         } else {
-                            File file1 = new File(pathFile);
-                            File file2;
+                            File oldFile = new File(pathFile);
+                            File newFile;
                             if (file.isDirectory()) {
-                                file2 = new File(file1.getParentFile(), nameFile);
+                                newFile = new File(oldFile.getParentFile(), nameFile);
                                 // setListenerOnChangeName must have been called before OK is
                                 // pressed in RENAME mode.
-                                listenerOnChangeName.onChangeName(file1, file2);
+                                listenerOnChangeName.onChangeName(oldFile, newFile);
                             } else {
                                 // Files without an extension keep none after renaming
-                                file2 = new File(file1.getParentFile(),
+                                newFile = new File(oldFile.getParentFile(),
                                         fomat.equals("") ? nameFile : nameFile + "." + fomat.toLowerCase());
-                                listenerOnChangeName.onChangeName(file1, file2);
+                                listenerOnChangeName.onChangeName(oldFile, newFile);
                             }
                             // Posted only after the listener has handled the rename.
                             EventBus.getDefault().post("RENAME");
@@ -166,8 +165,8 @@ public class DialogInputName {
 
     public interface ListenerOnChangeName {
         /**
-         * file1 is the current path; file3 is the new one in the same parent.
+         * oldFile is the current path; newFile is the new one in the same parent.
          */
-        void onChangeName(File file1, File file3);
+        void onChangeName(File oldFile, File newFile);
     }
 }
