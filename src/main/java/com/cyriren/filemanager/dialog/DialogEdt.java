@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -56,15 +55,15 @@ public class DialogEdt {
         textView_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String string = editText_input.getText().toString();
+                String folderName = editText_input.getText().toString();
                 // Blank or whitespace-only input is rejected and the dialog stays open. A name
                 // that passes is used untrimmed.
-                if (string.trim().equalsIgnoreCase("")) {
+                if (folderName.trim().equalsIgnoreCase("")) {
                     editText_input.setError(context.getResources().getString(R.string.enter_firstName));
                 } else {
                     // For example, path "/sdcard/Docs" with input "New" gives "/sdcard/Docs/New".
                     // Because mkdirs is used, input "a/b" creates both levels.
-                    File file = new File(new File(path).getAbsolutePath(), string);
+                    File file = new File(new File(path).getAbsolutePath(), folderName);
                     // If a file or folder of that name already exists, the dialog stays open with
                     // an error.
                     if (file.exists()) {
@@ -73,10 +72,10 @@ public class DialogEdt {
                         // The listener must be set before OK is pressed. It receives false when
                         // mkdirs fails, and the dialog closes either way.
                         if (file.mkdirs()) {
-                            Toast.makeText(context, String.format(context.getResources().getString(R.string.create_folder_success), string), Toast.LENGTH_SHORT).show();
-                            listenerOnClickOk.onClickOk(true, string);
+                            Toast.makeText(context, String.format(context.getResources().getString(R.string.create_folder_success), folderName), Toast.LENGTH_SHORT).show();
+                            listenerOnClickOk.onClickOk(true, folderName);
                         } else {
-                            listenerOnClickOk.onClickOk(false, string);
+                            listenerOnClickOk.onClickOk(false, folderName);
                         }
                         hideKeyboardFrom(editText_input);
                         dialog.dismiss();
@@ -109,8 +108,7 @@ public class DialogEdt {
      */
     public void hideKeyboardFrom(View view) {
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        IBinder binder = view.getWindowToken();
-        inputManager.hideSoftInputFromWindow(binder, 0);
+        inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public void setListenerOnClickOk(ListenerOnClickOk listenerOnClickOk) {
@@ -118,6 +116,6 @@ public class DialogEdt {
     }
 
     public interface ListenerOnClickOk {
-        void onClickOk(boolean mk, String nameInput);
+        void onClickOk(boolean isCreated, String nameInput);
     }
 }
