@@ -80,7 +80,7 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
     private DocumentFile rootFile;
     private boolean isSelectSd = false;
 
-    public void showDialog(final Activity context, final List<StringSelect> mPath, final List<String> listPaths, final String actions) {
+    public void showDialog(final Activity context, final List<StringSelect> listFavorite, final List<String> listPaths, final String actions) {
         dialog = new Dialog(context, R.style.AppTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -124,7 +124,7 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
         textView_message.setVisibility(View.GONE);
         this.context = context;
         // This is the caller's own list, not a copy; "Favorite" appends to it and stores it.
-        listPath = mPath;
+        listPath = listFavorite;
         action = actions;
 
         listChoice = listPaths;
@@ -170,10 +170,10 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
                 mPath = MainActivity.mPathSd;
                 isSelectSd = true;
                 // The stored tree URI grants access to the SD card; the default value means none was granted
-                String uri = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "ALEXDOE", context);
-                Uri uri2 = Uri.parse(uri);
-                if (!uri.equals("ALEXDOE")) {
-                    rootFile = DocumentFile.fromTreeUri(context, uri2);
+                String uriString = SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "ALEXDOE", context);
+                Uri treeUri = Uri.parse(uriString);
+                if (!uriString.equals("ALEXDOE")) {
+                    rootFile = DocumentFile.fromTreeUri(context, treeUri);
                     // Registers the SD root so that stepping back to it restores rootFile.
                     documentFilesList.add(new DocumentFiles(mPath, rootFile));
                 }
@@ -189,17 +189,17 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
                     // nothing is posted on the EventBus.
                     if (FragmentBrowseFile.isSdCard || isSelectSd) {
                         // A null from listItem keeps the list passed to showDialog.
-                        List<String> lsts = listenerOnSuccess.listItem();
-                        if (lsts != null) {
-                            listChoice = lsts;
+                        List<String> selectedPaths = listenerOnSuccess.listItem();
+                        if (selectedPaths != null) {
+                            listChoice = selectedPaths;
                         }
                         listenerOnSuccess.onFunc(listChoice, mPath, "MOVE", rootFile);
                         dialog.dismiss();
                         return;
                     } else {
-                        List<String> lst = listenerOnSuccess.listItem();
-                        if (lst != null) {
-                            listChoice = lst;
+                        List<String> selectedPaths = listenerOnSuccess.listItem();
+                        if (selectedPaths != null) {
+                            listChoice = selectedPaths;
                         }
                         EventManager.moveMultiFile(listChoice, mPath);
                         EventBus.getDefault().post(action);
@@ -219,9 +219,9 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
                     SharedPreferencesIsCheckedUserData.setPrefString("LIST_FAVORITE", new Gson().toJson(listPath), context);
                     EventBus.getDefault().post(action);
                 } else if (action.equals("COPY")) {
-                    List<String> lst = listenerOnSuccess.listItem();
-                    if (lst != null) {
-                        listChoice = lst;
+                    List<String> selectedPaths = listenerOnSuccess.listItem();
+                    if (selectedPaths != null) {
+                        listChoice = selectedPaths;
                     }
                     listenerOnSuccess.onFunc(listChoice, mPath, "COPY", rootFile);
                 }
@@ -241,8 +241,7 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
         listData = fileCommand.getListFolder(new File(path));
         adapterFavorite = new AdapterFavorite();
         adapterFavorite.setOnChangeClickItem(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView_listData.setLayoutManager(linearLayoutManager);
+        recyclerView_listData.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView_listData.setAdapter(adapterFavorite);
         adapterFavorite.getData(listData, context);
         initListPath(path);
@@ -252,31 +251,30 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
         pathItemAdapter = new PathItemAdapter(context);
         pathItemAdapter.setOnClickItem(this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView_listPath.setLayoutManager(linearLayoutManager);
+        recyclerView_listPath.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView_listPath.setAdapter(pathItemAdapter);
         pathItemAdapter.setPathView(path);
     }
 
     @Override
-    public void OnClickedItem(String mPaths) {
-        boolean isChild = this.mPath.equals(new File(mPaths).getParent());
-        listData = fileCommand.getListFolder(new File(mPaths));
+    public void OnClickedItem(String path) {
+        boolean isChild = this.mPath.equals(new File(path).getParent());
+        listData = fileCommand.getListFolder(new File(path));
         adapterFavorite.getData(listData, context);
         if (listData.size() == 0) {
             textView_message.setVisibility(View.VISIBLE);
         }
-        this.mPath = mPaths;
+        this.mPath = path;
         initListPath(this.mPath);
         if (isSelectSd && rootFile != null && isChild) {
             // Descends one level by folder name. findFile returns null when no child has that
             // name, and from then on no entries are recorded for deeper folders.
-            rootFile = rootFile.findFile(new File(mPaths).getName());
+            rootFile = rootFile.findFile(new File(path).getName());
             documentFilesList.add(new DocumentFiles(this.mPath, rootFile));
         } else if (isSelectSd) {
             // A path-bar tap on the current folder or an ancestor takes the DocumentFile recorded
             // for it.
-            rootFile = recordedFile(mPaths);
+            rootFile = recordedFile(path);
         }
     }
 
@@ -297,8 +295,8 @@ public class DialogAddFolder implements View.OnClickListener, AdapterFavorite.On
     }
 
     @Override
-    public void onChangeClicked(String mPath) {
-        OnClickedItem(mPath);
+    public void onChangeClicked(String path) {
+        OnClickedItem(path);
         textView_message.setVisibility(View.GONE);
     }
 
