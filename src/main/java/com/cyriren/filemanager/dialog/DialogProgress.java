@@ -57,7 +57,7 @@ public class DialogProgress {
     private String path, action;
     private InputStream in;
     private OutputStream out;
-    private String length;
+    private String lengthFormat;
     private List<String> listChoice = new ArrayList<>();
     private DocumentFile rootFile;
     private CopyService copyService;
@@ -94,7 +94,7 @@ public class DialogProgress {
         seekBar = dialog.findViewById(R.id.seekBar);
         textView_length = dialog.findViewById(R.id.txt_length);
         seekBar.setMax(100);
-        length = context.getResources().getString(R.string.length);
+        lengthFormat = context.getResources().getString(R.string.length);
         textView_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class DialogProgress {
                             int percent = (int) ((total * 100) / size);
                             seekBar.setProgress(percent);
                             textView_percent.setText(percent + "%");
-                            textView_length.setText(String.format(length, total, size));
+                            textView_length.setText(String.format(lengthFormat, total, size));
                         }
                     });
                 }
@@ -204,27 +204,27 @@ public class DialogProgress {
                 if (!dst.getPath().contains(MainActivity.mPathInternal)) {
                     DocumentFile parent = rootFile;
                     rootFile = rootFile.createDirectory(file.getName());
-                    File[] files1 = file.listFiles();
+                    File[] children = file.listFiles();
                     List<String> listSourcePath = new ArrayList<>();
-                    for (File file1 : files1) {
-                        listSourcePath.add(file1.getPath());
+                    for (File child : children) {
+                        listSourcePath.add(child.getPath());
                     }
                     // The SD card target stays the destination; rootFile points at the new folder
                     // while its contents are copied, then at its parent again for the next item
                     copyMultiFile(listSourcePath, dst);
                     rootFile = parent;
                 } else {
-                    File file1 = new File(dst, file.getName());
+                    File targetDir = new File(dst, file.getName());
                     // A directory that already exists at the target is skipped, not merged.
-                    if (!file1.exists()) {
-                        File[] files1 = file.listFiles();
+                    if (!targetDir.exists()) {
+                        File[] children = file.listFiles();
                         List<String> listSourcePath = new ArrayList<>();
-                        for (File file2 : files1) {
-                            listSourcePath.add(file2.getPath());
+                        for (File child : children) {
+                            listSourcePath.add(child.getPath());
                         }
                         // Its contents are copied only if the directory was created.
-                        if (file1.mkdir())
-                            copyMultiFile(listSourcePath, file1);
+                        if (targetDir.mkdir())
+                            copyMultiFile(listSourcePath, targetDir);
                     }
                 }
             }
@@ -279,8 +279,8 @@ public class DialogProgress {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(fullPath);
-            StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
-            StorageVolume storageVolume = mStorageManager.getStorageVolume(file);
+            StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+            StorageVolume storageVolume = storageManager.getStorageVolume(file);
             intent = storageVolume.createAccessIntent(null);
         }
         try {
@@ -298,8 +298,7 @@ public class DialogProgress {
         DocumentFile destFile = getDocumentFile(rootFile, new File(outputPath).getName(), inputPath);
         out = context.getContentResolver().openOutputStream(destFile.getUri());
         in = new FileInputStream(inputPath);
-        File file = new File(inputPath);
-        lengthOfFile = file.length();
+        lengthOfFile = new File(inputPath).length();
         // openOutputStream may return null, and in that case nothing is written.
         if (out != null) {
             byte[] buf = new byte[2048];
