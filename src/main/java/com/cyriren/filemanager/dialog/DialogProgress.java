@@ -110,7 +110,7 @@ public class DialogProgress {
             }
         });
         // Listeners added without an executor run on the main thread, so they can touch the views.
-        copyFilePk(listChoice)
+        copyInBackground(listChoice)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -139,7 +139,7 @@ public class DialogProgress {
      */
     public void updateDocumentFile() {
         rootFile = Utils.getRootFile(path, DocumentFile.fromTreeUri(context, Uri.parse(SharedPreferencesIsCheckedUserData.getPrefString("URI_SDCARD", "JANEDOE", context))));
-        copyFilePk(listChoice)
+        copyInBackground(listChoice)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -260,7 +260,7 @@ public class DialogProgress {
     /**
      * Any exception thrown by the copy fails the returned task.
      */
-    public Task<Void> copyFilePk(final List<String> listChoice) {
+    public Task<Void> copyInBackground(final List<String> listChoice) {
         return Tasks.call(mExecutor, new Callable<Void>() {
             @Override
             public Void call() throws Exception {
