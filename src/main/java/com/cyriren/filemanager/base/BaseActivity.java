@@ -90,8 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnT
         String data = null;
         // Installs a VM policy with nothing enabled, which replaces any earlier policy, before the
         // intent is read.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Uri intentUri = intent.getData();
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intentUri != null) {
             data = "ACTION_VIEW";
@@ -188,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnT
         }
     }
 
-    private ProgressDialog showLoadingDialog(Context mContext, boolean isShowText) {
+    private ProgressDialog showLoadingDialog(Context mContext, boolean cancelable) {
         ProgressDialog dialog = new ProgressDialog(mContext, R.style.TransparentDialogTheme);
         // The dialog is shown before the layout is set, so this layout replaces the one the dialog
         // builds when it is first shown.
@@ -199,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnT
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.dialog_progress);
         dialog.setIndeterminate(true);
-        dialog.setCancelable(isShowText);
+        dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
