@@ -56,8 +56,7 @@ public abstract class BaseDialog extends Dialog implements View.OnTouchListener,
     public boolean onTouch(View v, MotionEvent event) {
         try {
             if (Utils.shared().checkKeyboardVisible()) {
-                boolean isHide = false;
-                Utils.shared().showHideKeyBoard(getOwnerActivity(), isHide);
+                Utils.shared().showHideKeyBoard(getOwnerActivity(), false);
             }
         } catch (Exception e) {
         }
