@@ -31,7 +31,7 @@ public class BoldCustomTextview extends TextView {
         currentColor = getCurrentTextColor();
         try {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, 0, 0);
-            typeFont = typedArray.getString(0);
+            typeFont = typedArray.getString(R.styleable.CustomTextView_typeFont);
             if (typeFont == null) {
                 typeFont = TYPE_FONT_DEFAULT;
             }
@@ -53,8 +53,8 @@ public class BoldCustomTextview extends TextView {
         setTypeFont(context, typeFont);
     }
 
-    public void setTypeFont(Context context, String str) {
-        this.typeFont = str;
+    public void setTypeFont(Context context, String typeFont) {
+        this.typeFont = typeFont;
         setTypeface(FontCache.getTypeface(context, this.typeFont));
     }
 

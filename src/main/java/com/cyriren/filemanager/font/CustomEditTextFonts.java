@@ -29,7 +29,7 @@ public class CustomEditTextFonts extends AppCompatEditText {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, 0, 0);
             // Unlike BoldCustomTextview, the attribute value is the full asset path with its
             // extension, and no cache is used.
-            typeFont = typedArray.getString(0);
+            typeFont = typedArray.getString(R.styleable.CustomTextView_typeFont);
             typedArray.recycle();
             setTypeface(Typeface.createFromAsset(context.getAssets(), typeFont));
         } catch (Exception e) {
