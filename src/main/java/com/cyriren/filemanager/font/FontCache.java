@@ -12,21 +12,21 @@ public class FontCache {
      * Cached by name without extension. Tries name + ".ttf", then name + ".otf". A failed lookup
      * is not stored, so it is retried on every call.
      */
-    public static Typeface getTypeface(Context context, String typeface) {
-        Typeface typeface2 = sTypeFaces.get(typeface);
-        if (typeface2 == null) {
+    public static Typeface getTypeface(Context context, String fontName) {
+        Typeface typeface = sTypeFaces.get(fontName);
+        if (typeface == null) {
             try {
-                typeface2 = Typeface.createFromAsset(context.getAssets(), typeface + ".ttf");
-                sTypeFaces.put(typeface, typeface2);
+                typeface = Typeface.createFromAsset(context.getAssets(), fontName + ".ttf");
+                sTypeFaces.put(fontName, typeface);
             } catch (Exception e) {
                 try {
-                    typeface2 = Typeface.createFromAsset(context.getAssets(), typeface + ".otf");
-                    sTypeFaces.put(typeface, typeface2);
+                    typeface = Typeface.createFromAsset(context.getAssets(), fontName + ".otf");
+                    sTypeFaces.put(fontName, typeface);
                 } catch (Exception e2) {
                     // neither a .ttf nor an .otf asset exists: null is returned
                 }
             }
         }
-        return typeface2;
+        return typeface;
     }
 }
