@@ -25,9 +25,9 @@ public class MainApplication extends VMForegroundApp {
      */
     @Override
     protected ConfigApp configApp() {
-        String version = "06352";
+        String code = "06352";
         String key_name = "com.filemanager.fileexplorer.browsefiles.managefiles";
-        return new ConfigApp("1.0", version, key_name);
+        return new ConfigApp("1.0", code, key_name);
     }
 
     private String test = "";
