@@ -10,13 +10,13 @@ public interface SettingsManagerInterface {
 
     boolean getBoolean(String key, boolean defvalue);
 
-    void setApiString(String key, String mPath);
+    void setApiString(String key, String value);
 
     String getApiString(String key);
 
     void setApiBoolean(String key, boolean value);
 
-    void setApiInt(String key, int pathLayout);
+    void setApiInt(String key, int value);
 
     int getApiInt(String key);
 
