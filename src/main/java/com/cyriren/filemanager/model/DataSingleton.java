@@ -108,11 +108,11 @@ public List<DocumentFileInfo> getDataSdCard(){
                 Set<String> set = new HashSet<>();
                 Map<String, ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
              // The map collects every path of a name.
-             for (String s:allFile){
-                 if(!CheckPath.isFileCheck(s)){
+             for (String path:allFile){
+                 if(!CheckPath.isFileCheck(path)){
                     continue;
                  }
-                 File file = new File(s);
+                 File file = new File(path);
                  // Every file name is collected, shortest path first
                  {
                      String key = file.getName();
@@ -136,18 +136,18 @@ public List<DocumentFileInfo> getDataSdCard(){
                 for (String key : map.keySet()) {
                     ArrayList<String> list = map.get(key);
 
-                    List<String> list2 = new ArrayList<>();
-                    List<StringSelect> list3 = new ArrayList<>();
+                    List<String> paths = new ArrayList<>();
+                    List<StringSelect> items = new ArrayList<>();
                     // A name found two or more times reports all its paths. For example, a
                     // name found 2 times reports both.
                     if (list.size() > 1) {
-                        list2.addAll(list);
+                        paths.addAll(list);
 
-                      for(String s:list2){
-                          list3.add(new StringSelect(s));
+                      for(String path:paths){
+                          items.add(new StringSelect(path));
                       }
                         // Each group is titled by its shortest remaining path.
-                        listFolder.add(new GenreDuplicate(list2.get(0), list3));
+                        listFolder.add(new GenreDuplicate(paths.get(0), items));
                     }
                 }
 
