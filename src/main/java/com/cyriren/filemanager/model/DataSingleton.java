@@ -17,10 +17,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -103,9 +101,6 @@ public List<DocumentFileInfo> getDataSdCard(){
                 // same list object.
                 listFolder.clear();
                 List<String> allFile = getAllFile();
-                List<String> duplicate = new ArrayList<>();
-                List<String> fitler = new ArrayList<>();
-                Set<String> set = new HashSet<>();
                 Map<String, ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
              // The map collects every path of a name.
              for (String path:allFile){
