@@ -215,11 +215,11 @@ public class FileCommand {
         return list;
     }
 
-    private static String getJson(Context activity, String type) {
+    private static String getJson(Context context, String type) {
         if (type.equals(Constants.FAVORITE))
-            return SharedPreferencesIsCheckedUserData.getPrefString(Constants.LIST_FAVORITE, " ", activity);
+            return SharedPreferencesIsCheckedUserData.getPrefString(Constants.LIST_FAVORITE, " ", context);
         else
-            return SharedPreferencesIsCheckedUserData.getPrefString(Constants.LIST_RECENT, " ", activity);
+            return SharedPreferencesIsCheckedUserData.getPrefString(Constants.LIST_RECENT, " ", context);
     }
 
     private void getDataFileSdcard(Context context, String mPathSd) {
