@@ -205,8 +205,7 @@ public class FileCommand {
         try {
             array = new JSONArray(getJson(context, type));
             for (int i = 0; i < array.length(); i++) {
-                String path = array.optJSONObject(i).optString("mPath");
-                list.add(new StringSelect(path));
+                list.add(new StringSelect(array.optJSONObject(i).optString("mPath")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
