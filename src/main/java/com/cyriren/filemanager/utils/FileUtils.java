@@ -13,8 +13,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Builds the FileInfo items the lists show. With flag true a folder's length is the total size of
- * its contents (the analyzer shows it); otherwise it is 0 and the lists show its child count.
+ * Builds the FileInfo items the lists show. With measureFolders true a folder's length is the
+ * total size of its contents (the analyzer shows it); otherwise it is 0 and the lists show its
+ * child count.
  */
 public class FileUtils {
     private static final List<String> ARCHIVE = Arrays.asList("zip", "rar", "7z");
@@ -33,30 +34,30 @@ public class FileUtils {
      * Hidden entries (names starting with a dot, such as .RecycleBin) are left out. The items
      * come in the stored SORT_BY order; an unreadable folder gives an empty list.
      */
-    public static List<FileInfo> getInfoListFromPath(String path, boolean flag) {
+    public static List<FileInfo> getInfoListFromPath(String path, boolean measureFolders) {
         List<FileInfo> fileInfoList = new ArrayList<>();
         File[] files = new File(path).listFiles();
         if (files == null)
             return fileInfoList;
         for (File file : files) {
             if (!file.getName().startsWith(".")) {
-                fileInfoList.add(getFileInfoFromPath(file.getPath(), flag));
+                fileInfoList.add(getFileInfoFromPath(file.getPath(), measureFolders));
             }
         }
         return Utils.sortByPath(fileInfoList, FileInfo::getFilePath);
     }
 
-    public static FileInfo getFileInfoFromPath(String path, boolean flag) {
+    public static FileInfo getFileInfoFromPath(String path, boolean measureFolders) {
         File file = new File(path);
-        long length = file.isDirectory() ? (flag ? getFolderSize(file) : 0) : file.length();
+        long length = file.isDirectory() ? (measureFolders ? getFolderSize(file) : 0) : file.length();
         return new FileInfo(file.getPath(), file.getName(), getSuffix(path), file.lastModified(), length, typeFile(file));
     }
 
     /**
      * A trashed folder is shown as one item, named as it was before it was deleted.
      */
-    public static FileInfo getFileInfoDirectoryBin(String path, boolean flag) {
-        return getFileInfoFromPath(path, flag);
+    public static FileInfo getFileInfoDirectoryBin(String path, boolean measureFolders) {
+        return getFileInfoFromPath(path, measureFolders);
     }
 
     private static long getFolderSize(File folder) {
