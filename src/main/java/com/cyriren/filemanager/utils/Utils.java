@@ -326,9 +326,9 @@ public class Utils {
         if (!path.contains(File.separator)) {
             return findByName(path, rootFile);
         }
-        String[] data = path.replace(MainActivity.mPathSd, "").split(File.separator);
-        for (int i = 1; i < data.length && rootFile != null; i++) {
-            rootFile = rootFile.findFile(data[i]);
+        String[] names = path.replace(MainActivity.mPathSd, "").split(File.separator);
+        for (int i = 1; i < names.length && rootFile != null; i++) {
+            rootFile = rootFile.findFile(names[i]);
         }
         return rootFile;
     }
