@@ -96,61 +96,61 @@ public class FileCommand {
         FileMain fileMain = null;
         if (files == null)
             return null;
-        for (File value : files) {
+        for (File child : files) {
             String path = "";
             // Skip hidden entries and folders with .nomedia, except Zing MP3 folders
-            if ((new File(value, ".nomedia").exists() || value.getName().startsWith(".")) && !value.getName().contains(Constants.ZING_MP3))
+            if ((new File(child, ".nomedia").exists() || child.getName().startsWith(".")) && !child.getName().contains(Constants.ZING_MP3))
                 continue;
-            allFile.add(value.getPath());
+            allFile.add(child.getPath());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     // Category checks see the encoded path, e.g. "/a b.mp3" becomes "%2Fa+b.mp3".
                     // Dots are not encoded, so the extension stays at the end.
-                    path = URLEncoder.encode(value.getPath(), StandardCharsets.UTF_8.toString());
+                    path = URLEncoder.encode(child.getPath(), StandardCharsets.UTF_8.toString());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    path = value.getPath();
+                    path = child.getPath();
                 }
             } else {
-                path = value.getPath();
+                path = child.getPath();
             }
             // Categories overlap. A file matching several checks is added to each, and its name
             // goes into nameFiles once per match. Big files add no name.
-            if (value.isFile()) {
+            if (child.isFile()) {
                 if (CheckPath.isImageFile(path)) {
-                    fileImages.add(value.getPath());
-                    sizeImage += value.length();
-                    nameFiles.add(value.getName());
+                    fileImages.add(child.getPath());
+                    sizeImage += child.length();
+                    nameFiles.add(child.getName());
                 }
                 if (CheckPath.isAudio(path)) {
-                    fileMusic.add(value.getPath());
-                    sizeMusic += value.length();
-                    nameFiles.add(value.getName());
+                    fileMusic.add(child.getPath());
+                    sizeMusic += child.length();
+                    nameFiles.add(child.getName());
                 }
                 if (CheckPath.isVideoFile(path)) {
-                    fileVideos.add(value.getPath());
-                    sizeVideos += value.length();
-                    nameFiles.add(value.getName());
+                    fileVideos.add(child.getPath());
+                    sizeVideos += child.length();
+                    nameFiles.add(child.getName());
                 }
-                if (CheckPath.isApk(value.getPath())) {
-                    fileApp.add(value.getPath());
-                    sizeApp += value.length();
-                    nameFiles.add(value.getName());
+                if (CheckPath.isApk(child.getPath())) {
+                    fileApp.add(child.getPath());
+                    sizeApp += child.length();
+                    nameFiles.add(child.getName());
                 }
                 if (CheckPath.isDoc(path)) {
-                    fileDocument.add(value.getPath());
-                    sizeDoc += value.length();
-                    nameFiles.add(value.getName());
+                    fileDocument.add(child.getPath());
+                    sizeDoc += child.length();
+                    nameFiles.add(child.getName());
                 }
-                if (CheckPath.isBigFile(value.getPath())) {
-                    fileBigFile.add(value.getPath());
-                    sizeBig += value.length();
+                if (CheckPath.isBigFile(child.getPath())) {
+                    fileBigFile.add(child.getPath());
+                    sizeBig += child.length();
                 }
                 // Every file counts here, so this is the total of all files, not just those
                 // outside the other categories.
-                sizeOther += value.length();
-            } else if (value.isDirectory() && !value.getName().startsWith(".")) {
-                getItem(value.getAbsoluteFile());
+                sizeOther += child.length();
+            } else if (child.isDirectory() && !child.getName().startsWith(".")) {
+                getItem(child.getAbsoluteFile());
             }
             listSize = new ListSize(sizeImage, sizeMusic, sizeVideos, sizeApp, sizeDoc, sizeOther, sizeBig);
             fileMain = new FileMain(listSize, file.getPath(), fileImages, fileMusic, fileVideos, fileBigFile, fileApp, fileDocument, fileDownload);
@@ -183,9 +183,9 @@ public class FileCommand {
         files = file.listFiles();
         if (files == null)
             return folders;
-        for (File value : files) {
-            if (value.isDirectory() && !value.getName().startsWith(".")) {
-                folders.add(value.getPath());
+        for (File child : files) {
+            if (child.isDirectory() && !child.getName().startsWith(".")) {
+                folders.add(child.getPath());
             }
         }
         return folders;

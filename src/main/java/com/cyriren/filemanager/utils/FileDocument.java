@@ -30,13 +30,13 @@ public class FileDocument {
         if (files == null)
             return null;
 
-        for (File value : files) {
-            if (value.isFile()) {
+        for (File child : files) {
+            if (child.isFile()) {
                 DocumentInfo documentInfo = new DocumentInfo();
-                documentInfo.setFileName(value.getName());
-                documentInfo.setFile(value);
+                documentInfo.setFileName(child.getName());
+                documentInfo.setFile(child);
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
-                String extension = FileUtils.getSuffix(value.getPath());
+                String extension = FileUtils.getSuffix(child.getPath());
                 String mimetypefile = "";
                 if (extension != null) {
                     mimetypefile = mime.getMimeTypeFromExtension(extension.toLowerCase());
@@ -52,9 +52,9 @@ public class FileDocument {
                 documentInfo.setTypeName(IconUtils.getTypeNameFromMimeType(mimetypefile));
                 documentInfoList.add(documentInfo);
 
-            } else if (value.isDirectory()) {
+            } else if (child.isDirectory()) {
                 // Hidden folders are descended too; matches land in the shared list.
-                listFiles(value.getAbsoluteFile());
+                listFiles(child.getAbsoluteFile());
             }
         }
 
