@@ -57,7 +57,7 @@ public abstract class AppTest {
     public void setUpStorage() {
         root = Environment.getExternalStorageDirectory();
         waitFor(() -> TypeMemory.get(false).getFileInternal() != null);
-        MainActivity.isTrashBin = false;
+        MainActivity.isPermanentDelete = false;
     }
 
     /**

@@ -112,9 +112,9 @@ public class RulesTest extends AppTest {
         File inDir = file("Work Old/My Dir/x.txt", "2");
         File deep = file("Work Old/My Dir/sub/y.txt", "3");
         MainActivity main = startMain();
-        MainActivity.isTrashBin = true;
+        MainActivity.isPermanentDelete = true;
         assertTrue(Utils.onRemoveMultiFile(Collections.singletonList(gone.getPath()), null));
-        MainActivity.isTrashBin = false;
+        MainActivity.isPermanentDelete = false;
         assertTrue(Utils.onRemoveMultiFile(Arrays.asList(doc.getPath(), dir.getPath()), null));
         assertFalse(gone.exists() || doc.exists() || dir.exists());
 

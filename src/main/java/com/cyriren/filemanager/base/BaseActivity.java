@@ -211,7 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnT
      * Returns true at most once per 1000 ms. For example, after a true at 5000 ms, a call at 5800
      * gives false and one at 6000 gives true. A false result does not reset the timer.
      */
-    public boolean setDoubleClick() {
+    public boolean isClickAllowed() {
         // Kiểm tra sự thời điểm bấm hai lần liên tiếp
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return false;

@@ -212,7 +212,7 @@ public class Utils {
     }
 
     /**
-     * Deletes for good when MainActivity.isTrashBin is set, else moves each item into the
+     * Deletes for good when MainActivity.isPermanentDelete is set, else moves each item into the
      * .RecycleBin of its storage root (see getBinPath). Paths with a DocumentFile in
      * documentFiles (SD card) go through it. A path that no longer exists counts as removed.
      */
@@ -236,10 +236,10 @@ public class Utils {
             }
             boolean done;
             if (documentFile != null) {
-                done = MainActivity.isTrashBin ? documentFile.delete() : moveToBinSd(documentFile, root, path);
+                done = MainActivity.isPermanentDelete ? documentFile.delete() : moveToBinSd(documentFile, root, path);
             } else if (!new File(path).exists()) {
                 continue;
-            } else if (MainActivity.isTrashBin) {
+            } else if (MainActivity.isPermanentDelete) {
                 done = onRemoveFile(path);
             } else {
                 done = moveToBin(root, path);

@@ -132,7 +132,7 @@ public class DuplicateActivity extends BaseActivity implements AdapterDuplicate.
     @Override
     public void onClickOk(boolean isChecked) {
         // delete file
-        MainActivity.isTrashBin = isChecked;
+        MainActivity.isPermanentDelete = isChecked;
         Utils.onRemoveMultiFile(listChoice, null);
         // clear list
         listChoice.clear();

@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         DialogAddFolder.ListenerOnSuccess, DialogProgress.ListenerRelease {
     private static final int CODE_ANALYZER = 1103;
     private final int CODE_PREVIEW = 1102;
-    public static boolean isTrashBin;
+    public static boolean isPermanentDelete;
     public static String EXTERNAL_STORAGE_PATH_FOR_USER;
     public static String LEGACY_EXTERNAL_STORAGE_PATH;
     public static boolean IS_EXTERNALSTORAGEEMULATED = true;
@@ -772,17 +772,17 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
 
     @OnClick(R.id.layout_policy)
     public void eventPolicy() {
-        // The drawer closes on every tap. The action is recorded only when setDoubleClick allows
+        // The drawer closes on every tap. The action is recorded only when isClickAllowed allows
         // it, and it runs in onDrawerClosed.
         drawerLayout.closeDrawers();
-        if (setDoubleClick()) {
+        if (isClickAllowed()) {
             ActionNavi = "OPEN_POLICY";
         }
     }
 
     @OnClick({R.id.layout_share})
     public void eventShare() {
-        if (setDoubleClick()) {
+        if (isClickAllowed()) {
             Utils.eventShareApp(this);
         }
 
@@ -790,14 +790,14 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
 
     @OnClick(R.id.layout_rate)
     public void eventRate() {
-        if (setDoubleClick()) {
+        if (isClickAllowed()) {
             Utils.eventRate(this);
         }
     }
 
     @OnClick(R.id.layout_moreApp)
     public void eventMoreApp() {
-        if (setDoubleClick()) {
+        if (isClickAllowed()) {
             Utils.eventMoreApps(this);
         }
     }
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
         drawerLayout.closeDrawers();
         // Unlike the other drawer items, home acts at once instead of waiting for the drawer to
         // close.
-        if (setDoubleClick()) {
+        if (isClickAllowed()) {
             newInstanceMain();
         }
     }
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     @OnClick(R.id.layout_internal)
     public void eventInternal() {
         drawerLayout.closeDrawers();
-        if (setDoubleClick()) {
+        if (isClickAllowed()) {
             ActionNavi = "OPEN_INTERNAL";
         }
     }
@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     @OnClick(R.id.layout_sdCardNaviga)
     public void eventSdCard() {
         drawerLayout.closeDrawers();
-        if (setDoubleClick()) {
+        if (isClickAllowed()) {
             ActionNavi = "OPEN_SDCARD";
         }
     }
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
 
     @OnClick(R.id.linear_rate)
     public void eventRatePk() {
-        if (setDoubleClick()) {
+        if (isClickAllowed()) {
             Utils.eventRate(this);
         }
     }
@@ -1080,7 +1080,7 @@ public class MainActivity extends BaseActivity implements ImageViewCustom.OnImag
     public void onClickOk(boolean deletePermanently) {
         // The dialog's choice is kept in a static field so other classes can read it for this
         // delete.
-        isTrashBin = deletePermanently;
+        isPermanentDelete = deletePermanently;
         // In favorites, only the entries are removed from the list. Everywhere else, "DELETE" is
         // posted for listeners to delete the files.
         if (fragmentFavorite != null && fragmentFavorite.isVisible()) {

@@ -156,10 +156,10 @@ public class PreViewImageActivity extends BaseActivity implements ImageViewCusto
      * list and position stay unchanged.
      */
     @Override
-    public void onClickOk(boolean deleteThrashBin) {
+    public void onClickOk(boolean deletePermanently) {
         // This static flag is set before the delete starts, so the chosen trash-bin mode is in
         // place while it runs.
-        MainActivity.isTrashBin = deleteThrashBin;
+        MainActivity.isPermanentDelete = deletePermanently;
         List<String> listData = new ArrayList<>();
         listData.add(mPath);
         showProgressDialog();

@@ -534,7 +534,7 @@ public class RecycleBinActivity extends BaseActivity implements AdapterMultiType
             adapterMultiType.getData(fileInfoList);
         }
         if (listChoiced.size() != 0) {
-            MainActivity.isTrashBin = true;
+            MainActivity.isPermanentDelete = true;
             showProgressDialog();
             deleteMultiFile().addOnSuccessListener(new OnSuccessListener<Boolean>() {
                 @Override

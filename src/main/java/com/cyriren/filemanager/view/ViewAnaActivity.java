@@ -323,10 +323,10 @@ public class ViewAnaActivity extends BaseActivity implements ImageViewCustom.OnI
     }
 
     @Override
-    public void onClickOk(boolean isTrashBin) {
-        // The dialog's trash-bin choice is stored in the static MainActivity.isTrashBin before the
-        // removal call.
-        MainActivity.isTrashBin = isTrashBin;
+    public void onClickOk(boolean deletePermanently) {
+        // The dialog's "Delete permanently" choice is stored in the static
+        // MainActivity.isPermanentDelete before the removal call.
+        MainActivity.isPermanentDelete = deletePermanently;
         if (Utils.onRemoveMultiFile(listChoice, null)) {
             Toast.makeText(this, getResources().getString(R.string.message_success), Toast.LENGTH_SHORT).show();
             listChoice.clear();
