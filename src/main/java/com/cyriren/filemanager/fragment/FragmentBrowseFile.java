@@ -552,10 +552,10 @@ public class FragmentBrowseFile extends FragmentBaseList implements AdapterMulti
     }
 
     @Override
-    public void onClickOk(boolean isCancel, String name) {
+    public void onClickOk(boolean isCreated, String name) {
         // When the dialog's mkdirs failed, the SD card folder is made through rootFile. On
         // internal storage rootFile is null and java.io.File was the only way.
-        if (!isCancel && rootFile != null) {
+        if (!isCreated && rootFile != null) {
             getOrCreateDocumentFolder(name);
         }
 
