@@ -49,7 +49,7 @@ public class BoldCustomTextview extends TextView {
 
     public void setTypeFontByName(Context context, String typeFont) {
         // Example: "Roboto" becomes "fonts/Roboto", and FontCache adds the extension.
-        typeFont = String.format("fonts/%s", new Object[]{typeFont});
+        typeFont = String.format("fonts/%s", typeFont);
         setTypeFont(context, typeFont);
     }
 
