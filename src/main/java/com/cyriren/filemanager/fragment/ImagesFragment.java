@@ -641,14 +641,14 @@ public class ImagesFragment extends FragmentBaseList implements AdapterFolder.On
 
     /**
      * Strips the SD-card root from the path and walks the tree one segment at a time. The
-     * remainder starts with a separator, so segments[0] is empty and is skipped. For example,
+     * remainder starts with a separator, so names[0] is empty and is skipped. For example,
      * mPathSd + "/DCIM/a.jpg" splits into ["", "DCIM", "a.jpg"]. Returns null as soon as a segment
      * is missing.
      */
     private static DocumentFile getRootFile(String path, DocumentFile rootFile) {
-        String[] segments = path.replace(MainActivity.mPathSd, "").split(File.separator);
-        for (int i = 1; i < segments.length; i++) {
-            rootFile = rootFile.findFile(segments[i]);
+        String[] names = path.replace(MainActivity.mPathSd, "").split(File.separator);
+        for (int i = 1; i < names.length; i++) {
+            rootFile = rootFile.findFile(names[i]);
             if (rootFile == null || !rootFile.exists()) {
                 return null;
             }
